@@ -1,0 +1,5 @@
+package kr.co.braterex.genplayer;
+
+public class BaseDataHolder extends PacketItem {
+    public LayoutNode data;
+}

@@ -1,0 +1,4 @@
+package kr.co.braterex.genplayer;
+
+public class EmptyHolder {
+}

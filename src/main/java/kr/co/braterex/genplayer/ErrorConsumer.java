@@ -1,0 +1,18 @@
+package kr.co.braterex.genplayer;
+
+import io.reactivex.functions.Consumer;
+
+public class ErrorConsumer implements Consumer<Throwable> {
+    public final PlayerActivity host;
+
+    @Override
+    public void accept(Throwable throwable) {
+        throwable.printStackTrace();
+
+        host.handler.post(new MessageDialogRunnable(this));
+    }
+
+    public ErrorConsumer(PlayerActivity host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,43 @@
+package kr.co.braterex.genplayer;
+
+public final class HandlerRegistry extends HandlerRegistry2 {
+
+    private static HandlerRegistry instance = new HandlerRegistry();
+
+    @Override
+    public void registerAll() {
+        register(StatusMessage.INSTANCE);
+        register(LiveInfoReceiver.instance);
+        register(PlayerStateNotifier.INSTANCE);
+        register(NoticeHandler2.INSTANCE);
+        register(PlayerEventHandler.instance);
+        register(EventPacketHandler.instance);
+        register(ResponseParser.INSTANCE);
+        register(KickNotifier.INSTANCE);
+        register(PlayerStatusHandler.instance);
+        register(SeekMessage.INSTANCE);
+        register(ChatHandler2.INSTANCE);
+        register(ServerMessageHandler.INSTANCE);
+        register(NoticeHandler.INSTANCE);
+        register(ChatHandler.INSTANCE);
+        register(ChatMessage.INSTANCE);
+        register(ChatSocketHandler.INSTANCE);
+    }
+
+    public static HandlerRegistry getInstance() {
+        return instance;
+    }
+
+    @Override
+    public boolean dispatch(int mode, Packet packet) {
+        PlayerControl item = byId.get(mode);
+        if(item == null)
+            return false;
+        if(!item.isReady())
+            return false;
+
+        item.setSource(packet);
+
+        return true;
+    }
+}

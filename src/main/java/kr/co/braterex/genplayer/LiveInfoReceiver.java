@@ -1,0 +1,91 @@
+package kr.co.braterex.genplayer;
+
+import kr.co.braterex.genplayer.play.LiveSet;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LiveInfoReceiver extends ChatListBase implements PlayerControl {
+
+    @Override
+    public String getTitle() {
+        return LiveSet.decryptString("");
+    }
+
+    //컨트롤 코드
+    public static final int CODE = 2029;
+
+    public static final String KEY_1 = StringCipher.decodeString("");
+    public static final String KEY_2 = LiveSet.decryptString("");
+    public static final String KEY_3 = StringCipher.decodeString("");
+    public static final String KEY_4 = LiveSet.decryptString("");
+    public static final String KEY_5 = StringCipher.decodeString("");
+    public static final String KEY_6 = LiveSet.decryptString("");
+    public static final String KEY_7 = StringCipher.decodeString("");
+    public static final String KEY_8 = LiveSet.decryptString("");
+    public static final String KEY_9 = StringCipher.decodeString("");
+    public static final String KEY_10 = LiveSet.decryptString("");
+    public static final String KEY_11 = StringCipher.decodeString("");
+    public static final String KEY_12 = LiveSet.decryptString("");
+    public static final String KEY_13 = StringCipher.decodeString("");
+    public static final String KEY_14 = LiveSet.decryptString("");
+    public static final String KEY_15 = StringCipher.decodeString("");
+    public static final String KEY_16 = LiveSet.decryptString("");
+    public static final String KEY_17 = StringCipher.decodeString("");
+
+    public static LiveInfoReceiver instance = new LiveInfoReceiver();
+    public static boolean subscribed = false;
+
+    @Override
+    public void load() {
+        return;
+    }
+
+    @Override
+    public int getMode() {
+        return CODE;
+    }
+
+    @Override
+    public void setEnabled(boolean e) {
+        subscribed = e;
+    }
+
+    @Override
+    public boolean isReady() {
+        return subscribed;
+    }
+
+    @Override
+    public void setSource(PacketBuffer buff) {
+        ResponseParser2 parser = ResponseParser2.parse(buff);
+        JSONObject rootData = parser.toJson();
+        if(rootData != null){
+            try {
+                StreamInfo si = new StreamInfo();
+                si.viewerCount = rootData.getInt(LiveSet.decryptString(""));
+                si.streamId = rootData.getString(StringCipher.decodeString(""));
+                si.thumbnailUrl = rootData.getString(LiveSet.decryptString(""));
+                si.roomTitle = rootData.getString(StringCipher.decodeString(""));
+                si.type = rootData.getInt(LiveSet.decryptString(""));
+                si.status = rootData.getInt(StringCipher.decodeString(""));
+                si.height = rootData.getInt(LiveSet.decryptString(""));
+                si.width = rootData.getInt(StringCipher.decodeString(""));
+                si.url = rootData.getString(LiveSet.decryptString(""));
+                si.category = rootData.getString(StringCipher.decodeString(""));
+                si.quality = rootData.getInt(LiveSet.decryptString(""));
+                si.endTime = rootData.getInt(StringCipher.decodeString(""));
+                si.duration = rootData.getInt(LiveSet.decryptString(""));
+                si.startTime = rootData.getInt(StringCipher.decodeString(""));
+                si.nickname = rootData.getString(LiveSet.decryptString(""));
+                si.index = rootData.getInt(StringCipher.decodeString(""));
+
+                //이벤트를 날리자
+                EventBus.getDefault().post(si);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

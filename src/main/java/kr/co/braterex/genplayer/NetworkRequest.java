@@ -1,0 +1,418 @@
+package kr.co.braterex.genplayer;
+
+import android.os.Handler;
+
+import fcl.data.ByteUtil;
+import fcl.net.socket.FWNetError;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 네트워크 전송을 위한 데이터를 서버로 요청하기 위한 객체이다.<br>
+ * 서버에 요청할 정보를 Byte[] 형태로 저장하고, 이를 패킷으로 만들어 전송한다.
+ */
+public class NetworkRequest extends ScheduledTask<BinaryReader> {
+    public static final int TIMEOUT_MS = 30000;
+    private static Timer timer2 = new Timer();
+    private boolean cancelled;
+    private Handler handler;
+    private boolean hasCallbacks;
+    private boolean hasHeader;
+    private boolean ignoreErrors;
+    private LayoutNode requestInfo;
+    private LayoutNode pendingInfo;
+    private AbstractTask pendingTask;
+    private AbstractTask resultTask;
+    private RequestListener errorCallback;
+    private FWNetError error;
+    private byte[] data;
+    private boolean enabled;
+    private boolean complete;
+    private boolean scheduled;
+    private int resultCode;
+    private SingleDialog taskHelper;
+    private boolean usesHandler;
+    private String label;
+    private ArrayList<?> result;
+    private TimerTask timerTask;
+
+    public void writeChar(char value) {
+        byte[] bytes = new byte[]{(byte) value};
+        this.fallback.writeBytes(bytes, 1);
+    }
+
+    public void writeShort(short value) {
+        byte[] bytes = ByteUtil.short2byte(value);
+        this.fallback.writeBytes(bytes, 2);
+    }
+
+    public NetworkRequest(BinaryReader response) {
+        this.enabled = true;
+        this.complete = false;
+        this.cancelled = false;
+        this.ignoreErrors = false;
+        this.scheduled = false;
+        this.resultCode = -1;
+        this.handler = null;
+        this.taskHelper = null;
+        this.usesHandler = false;
+        this.label = "";
+        this.error = FWNetError.NONE;
+        this.result = null;
+        this.timerTask = null;
+        this.data = null;
+        this.current = response;
+    }
+
+    public void scheduleTimeout() {
+        this.timerTask = new TimeoutTask(this);
+        timer2.schedule(this.timerTask, 30000L);
+        this.scheduled = true;
+        if (this.usesHandler) {
+            this.handler.postAtFrontOfQueue(new RequestRunnable(this));
+        }
+    }
+
+    public NetworkRequest() {
+        this.enabled = true;
+        this.complete = false;
+        this.cancelled = false;
+        this.ignoreErrors = false;
+        this.scheduled = false;
+        this.resultCode = -1;
+        this.handler = null;
+        this.taskHelper = null;
+        this.usesHandler = false;
+        this.label = "";
+        this.error = FWNetError.NONE;
+        this.result = null;
+        this.timerTask = null;
+        this.data = null;
+        this.fallback = new BinaryReader();
+    }
+
+    public NetworkRequest(int unused, int first, int code, String name, int last) {
+        this();
+        this.setHeader(first, code, name, last);
+    }
+
+    public NetworkRequest(int first, int code, String name, int last) {
+        this();
+        this.setHeader(first, code, name, last);
+    }
+
+    public NetworkRequest(byte[] bytes) {
+        this.enabled = true;
+        this.complete = false;
+        this.cancelled = false;
+        this.ignoreErrors = false;
+        this.scheduled = false;
+        this.resultCode = -1;
+        this.handler = null;
+        this.taskHelper = null;
+        this.usesHandler = false;
+        this.label = "";
+        this.error = FWNetError.NONE;
+        this.result = null;
+        this.timerTask = null;
+        this.data = null;
+        this.data = bytes;
+    }
+
+    public void setHeader(int first, int code, String name, int last) {
+        this.fallback.writeInt(first, 4);
+        this.fallback.writeInt(code, 4);
+        this.fallback.writeString(name, 49);
+        this.fallback.writeInt(last, 4);
+        this.fallback.writeInt(0, 4);
+        this.fallback.writeInt(0, 4);
+        this.hasHeader = true;
+        this.resultCode = code;
+    }
+
+    @Override
+    public synchronized void cancelTask() {
+        if (this.scheduled) {
+            this.timerTask.cancel();
+            if (this.usesHandler && this.taskHelper != null) {
+                SingleDialog.dismissCurrent();
+            }
+        }
+
+        this.scheduled = false;
+    }
+
+    public byte[] getData() {
+        return this.data;
+    }
+
+    private void printState() {
+        System.out.println(Transmitter.xorDecode("") + this.hasHeader);
+        System.out.println(PlaybackStats.decodeString("") + this.enabled);
+        if (this.hasHeader) {
+            this.resultCode = RequestManager.generateId();
+        }
+    }
+
+    public void writeZeros(int length) {
+        byte[] bytes = new byte[length];
+        Arrays.fill(bytes, (byte) 0);
+        this.fallback.writeBytes(bytes, length);
+    }
+
+    public void writeFormattedInt(int value, int width) {
+        String text = String.format(Transmitter.xorDecode("") + Integer.toString(width) + PlaybackStats.decodeString(""), value);
+
+        try {
+            this.fallback.writeBytes(text.getBytes(Transmitter.xorDecode("")), width);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void writeDouble(double value) {
+        byte[] bytes = ByteUtil.double2byte(value);
+        this.fallback.writeBytes(bytes, 8);
+    }
+
+    public void writeFormattedDouble(double value, int width) {
+        String text = String.format(PlaybackStats.decodeString("") + Integer.toString(width) + Transmitter.xorDecode(""), value);
+
+        try {
+            this.fallback.writeBytes(text.getBytes(PlaybackStats.decodeString("")), width);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void reset() {
+        this.requestInfo = null;
+        this.pendingInfo = null;
+        this.handler = null;
+        this.errorCallback = null;
+        this.resultTask = null;
+        this.hasCallbacks = false;
+        RequestManager.postRequestEvent(this);
+    }
+
+    public void writeRepeatedByte(byte value, int length) {
+        byte[] bytes = new byte[length];
+        Arrays.fill(bytes, value);
+        this.fallback.writeBytes(bytes, length);
+    }
+
+    public void writeString(String value, int length) {
+        this.fallback.writeString(value, length);
+    }
+
+    public void captureData() {
+        this.data = this.fallback.getContent();
+    }
+
+    public void writeBytes(byte[] bytes, int length) {
+        this.fallback.putBytes(bytes, length);
+    }
+
+    @Override
+    public void restart() {
+        this.cancelTask();
+        this.scheduleTimeout();
+    }
+
+    public void writeStringPadded(String value, int length) {
+        byte[] bytes = new byte[length];
+        byte[] source = value.getBytes();
+        System.arraycopy(source, 0, bytes, 0, Math.min(source.length, length));
+        this.fallback.writeBytes(bytes, length);
+    }
+
+    public static boolean isScheduled(NetworkRequest request) {
+        return request.scheduled;
+    }
+
+    public static boolean setScheduled(NetworkRequest request, boolean scheduled) {
+        return request.scheduled = scheduled;
+    }
+
+    public void writeInt(int value) {
+        byte[] bytes = ByteUtil.int2byte(value);
+        this.fallback.writeBytes(bytes, 4);
+    }
+
+    public void writeRequest(LayoutNode node) {
+        this.fallback.writeStringField(node.getOffset());
+    }
+
+    public void bindTask(Handler handler, AbstractTask task, LayoutNode info) {
+        if (task == null) {
+            return;
+        }
+        this.requestInfo = info;
+        this.pendingInfo = null;
+        this.handler = handler;
+        this.resultTask = task;
+        this.errorCallback = null;
+        this.hasCallbacks = true;
+        RequestManager.postRequestEvent(this);
+    }
+
+    public int getStatus() {
+        return this.resultCode;
+    }
+
+    @Override
+    public void onResponse(BinaryReader response, FWNetError error) {
+        this.stopTimer();
+
+        this.error = error;
+        if (this.error == FWNetError.NONE) {
+            this.current = response;
+
+        } else if (this.cancelled) {
+            return;
+        } else if (!this.ignoreErrors) {
+            if (this.pendingTask != null) {
+                this.pendingTask.execute(this);
+                this.handler.post(this.pendingTask);
+            }
+
+            return;
+        }
+
+        if (this.requestInfo == null) {
+            this.errorCallback.onRequestEvent(this);
+        } else {
+            if (this.error == FWNetError.NONE) {
+                try {
+                    this.result = this.queryResults(this.requestInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    System.out.println(Transmitter.xorDecode(""));
+                    System.out.println(PlaybackStats.decodeString(""));
+                    System.out.println(Transmitter.xorDecode(""));
+                }
+            }
+
+            this.resultTask.execute(this);
+            this.handler.post(this.resultTask);
+        }
+    }
+
+    @Override
+    public void dumpFallback(boolean flag) {
+        System.out.print(String.format(PlaybackStats.decodeString(""), this.fallback.getContent().length));
+        CommonUtils.hexDump(this.fallback.getContent(), this.fallback.getContent().length);
+    }
+
+    public ArrayList<Object> fetchResults(LayoutNode node) {
+        return ResponseParser.forResponse(this.current).fetchResults(node);
+    }
+
+    public void setCallbacks(Handler handler, AbstractTask task) {
+        this.handler = handler;
+        this.pendingTask = task;
+    }
+
+    public double readDouble(int index) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        return item.type == 5 ? this.current.readDoubleAt(item) : this.current.readDouble(item);
+    }
+
+    public int getResultCode() {
+        return this.resultCode;
+    }
+
+    public char readChar(int index) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        return this.current.readChar(item);
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public int readInt(int index) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        if (item.type == 4) {
+            return this.current.readLength(item);
+        }
+        return this.current.readIntAt(item);
+    }
+
+    public String readString(int index) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        return this.current.readUtf(item);
+    }
+
+    public ArrayList<Object> queryResults(LayoutNode node) {
+        return ResponseParser.forResponse(this.current).queryResults(node);
+    }
+
+    public void setErrorCallback(Handler handler, RequestListener listener) {
+        this.requestInfo = null;
+        this.pendingInfo = null;
+        this.handler = handler;
+        this.errorCallback = listener;
+        this.resultTask = null;
+        this.hasCallbacks = true;
+        this.printState();
+        RequestManager.postRequestEvent(this);
+    }
+
+    public ByteArray readValue(int index) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        return this.current.readNodeAt(item);
+    }
+
+    public boolean isDone() {
+        return this.errorCallback == null && this.resultTask == null;
+    }
+
+    public boolean isActive() {
+        return this.hasCallbacks;
+    }
+
+    public ArrayList<?> getResult() {
+        return this.result;
+    }
+
+    public boolean isComplete() {
+        return this.complete;
+    }
+
+    @Override
+    public void dumpCurrent(boolean flag) {
+        System.out.print(String.format(Transmitter.xorDecode(""), this.current.getContent().length));
+        CommonUtils.hexDump(this.current.getContent(), this.current.getContent().length);
+    }
+
+    public String readStringField(int index, int length) {
+        PacketItem item = this.pendingInfo.getItem(index);
+        return this.current.readString(item, length);
+    }
+
+    private void stopTimer() {
+        this.cancelTask();
+    }
+
+    public void setIgnoreErrors(boolean ignoreErrors) {
+        this.ignoreErrors = ignoreErrors;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public Object getEmpty() {
+        return null;
+    }
+
+    @Override
+    public void onError(FWNetError error) {
+    }
+}

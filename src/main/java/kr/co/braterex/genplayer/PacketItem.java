@@ -1,0 +1,71 @@
+package kr.co.braterex.genplayer;
+
+public class PacketItem {
+    public static final int TYPE_BYTE_ARRAY = 8;
+    public static final int TYPE_RESERVED = 6;
+    public static final int TYPE_CHAR = 9;
+    public static final int TYPE_COUNTED_LIST = 12;
+    public static final int TYPE_COUNT_INT = 11;
+    public static final int TYPE_DOUBLE = 5;
+    public static final int TYPE_FIXED_LIST = 13;
+    public static final int TYPE_FIXED_TEXT = 2;
+    public static final int TYPE_FLOAT = 3;
+    public static final int TYPE_INT = 4;
+    public static final int TYPE_NUMBER_COUNT = 10;
+    public static final int TYPE_NUMBER_TEXT = 1;
+    public static final int TYPE_REST = 17;
+    public static final int TYPE_SHORT = 15;
+    public static final int TYPE_SKIP = 14;
+    public static final int TYPE_SWAPPED_INT = 16;
+    public static final int TYPE_TEXT = 0;
+    public static final int TYPE_TEXT_PADDED = 7;
+
+    public int type;
+
+    public int getArgument() {
+        return this.argument;
+    }
+
+    public void setExtra(int extra) {
+        this.extra = extra;
+    }
+
+    public int getExtra() {
+        return this.extra;
+    }
+
+    public int argument;
+
+    public int extra;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void setArgument(int argument) {
+        this.argument = argument;
+    }
+
+    public static String decodeText(Object o){
+        String string = (String)o;
+        char[] chars = new char[string.length()];
+
+        for(int i = string.length() - 1;i >= 0;){
+            chars[i] = (char)(string.charAt(i) ^ 0x6b);
+
+            --i;
+            if(i < 0){
+                break;
+            }
+
+            chars[i] = (char)(string.charAt(i) ^ 0x28);
+            --i;
+        }
+
+        return new String(chars);
+    }
+}

@@ -1,0 +1,5 @@
+package kr.co.braterex.genplayer;
+
+public interface PacketListener {
+    void onPacket(ScheduledTask<?> task);
+}

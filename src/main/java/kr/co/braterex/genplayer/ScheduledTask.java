@@ -1,0 +1,64 @@
+package kr.co.braterex.genplayer;
+
+import fcl.net.socket.FWNetError;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCallback {
+    public T fallback;
+    public T current;
+
+    private int delay = 30;
+    public TimerTask task = null;
+    public boolean scheduled = false;
+    private static Timer timer = new Timer();
+
+    public abstract void handleError(T packet, FWNetError fwNetError);
+
+    public T getCurrent() {
+        return current;
+    }
+
+    public T getFallback() {
+        return fallback;
+    }
+    public int getCurrentOffset() {
+        return current.getOffset();
+    }
+
+    public int getFallbackOffset() {
+        return fallback.getOffset();
+    }
+
+    public synchronized void cancelTask() {
+        if (scheduled) {
+            task.cancel();
+        }
+        scheduled = false;
+    }
+
+    public void schedule(TimerTask timerTask, int delay) {
+        this.task = timerTask;
+        this.delay = delay;
+        timer.schedule(task, delay);
+        scheduled = true;
+    }
+
+    public void dumpCurrent(boolean direction) {
+        byte[] payload = current.getPayload();
+        System.out.print(String.format(FormatText.decode(""), payload.length));
+        CommonUtils.hexDump(payload, payload.length);
+    }
+
+    public void restart() {
+        cancelTask();
+        schedule(task, delay);
+    }
+
+    public void dumpFallback(boolean direction) {
+        byte[] payload = fallback.getPayload();
+        System.out.print(String.format(LayoutNode.decode(""), payload.length));
+        CommonUtils.hexDump(payload, payload.length);
+    }
+}

@@ -1,0 +1,62 @@
+package kr.co.braterex.genplayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServerMessageHandler extends ChatListBase implements PlayerControl {
+
+    public static final String KEY_MESSAGE = PacketWriter.unscrambleString("");
+    public static final String KEY_TYPE = DataTask.decodeString("");
+
+    public static final String KEY_CHAT = PacketWriter.unscrambleString("");
+    public static final String KEY_ROOM = DataTask.decodeString("");
+    public static final String KEY_NOTICE = PacketWriter.unscrambleString("");
+
+    public static final String KEY_USER = DataTask.decodeString("");
+    public static final String KEY_STATUS = PacketWriter.unscrambleString("");
+    public static final String KEY_ID = DataTask.decodeString("");
+
+    public static ServerMessageHandler INSTANCE = new ServerMessageHandler();
+    public static final int YEAR = 2018;
+
+    public static boolean enabled = false;
+
+    @Override
+    public void setSource(PacketBuffer buffer) {
+        JSONObject j = ResponseParser2.parse(buffer).toJson();
+
+        if (j == null) return;
+        try {
+            String message = j.getString(DataTask.decodeString(""));
+            EventBus.getDefault().post(new StringHolder(message));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void load() {
+    }
+
+    @Override
+    public int getMode() {
+        return YEAR;
+    }
+
+    @Override
+    public String getTitle() {
+        return PacketWriter.unscrambleString("");
+    }
+
+    @Override
+    public boolean isReady() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean b) {
+        enabled = b;
+    }
+}
