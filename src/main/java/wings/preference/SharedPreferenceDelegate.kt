@@ -16,7 +16,7 @@ import kr.co.braterex.wings.R
  * @param getter method getter with default value
  * @param setter method setter
  */
-private class SharedPreferenceDelegate<T> (private val context: Context,
+internal class SharedPreferenceDelegate<T> (private val context: Context,
                                            private val defaultValue: T,
                                            private val getter: SharedPreferences.(String, T) -> T,
                                            private val setter : SharedPreferences.Editor.(String, T) -> SharedPreferences.Editor,

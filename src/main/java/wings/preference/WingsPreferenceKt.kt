@@ -60,7 +60,7 @@ fun <T> bindSharedPreference(
             SharedPreferenceDelegate<String>(
                 context,
                 defaultValue,
-                SharedPreferences::getString,
+                { k, v -> getString(k, v) ?: v },
                 SharedPreferences.Editor::putString,
                 key
             )

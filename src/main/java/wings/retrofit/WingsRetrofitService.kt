@@ -56,12 +56,8 @@ interface WingsRetrofitService {
     @POST(UPDATE_DEVICE)
     fun updateDevice(@Body raw: List<String>): Observable<DeviceIDGson>
 
-    /**
-     * A raw ResponseBody skips Gson, so the subscriber must read or close it to release the
-     * connection.
-     */
     @POST(UNREGISTER_DEVICE)
-    fun unregisterDevice(@Body raw: List<String>): Observable<ResponseBody>
+    fun unregisterDevice(@Body raw: List<String>): Observable<DeviceIDGson>
 
     @POST(UPDATE_CHECK)
     fun updateCheck(@Body raw: List<String>): Observable<UpdateGson>
@@ -134,7 +130,7 @@ interface WingsRetrofitService {
                 return Retrofit.Builder()
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl(SMART_PUSH_SERVER)
+                        .baseUrl(System.getProperty("wings.push.server", SMART_PUSH_SERVER))
                         .build()
                         .create(WingsRetrofitService::class.java)
             } else {
@@ -144,7 +140,7 @@ interface WingsRetrofitService {
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(NoSSLv3OkHttpClient.fixTlsVersionsClient)
-                        .baseUrl(SMART_PUSH_SERVER)
+                        .baseUrl(System.getProperty("wings.push.server", SMART_PUSH_SERVER))
                         .build()
                         .create(WingsRetrofitService::class.java)
             }

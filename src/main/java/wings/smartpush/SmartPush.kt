@@ -403,7 +403,7 @@ object SmartPush {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ channels ->
-                    listener(true, channels)
+                    listener(true, channels.records.flatten())
                 }) { error ->
                     Crashlytics.log("Get Channel subscribe list error::Retrofit error ${error.message}")
                     Crashlytics.logException(error)
@@ -484,10 +484,10 @@ object SmartPush {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    if (response.result == SMARTPUSH_SUCCESS) {
+                    if (response[0].result == SMARTPUSH_SUCCESS) {
                         listener(true)
                     } else {
-                        Crashlytics.log("Metadata put error::Server error ${response.message}")
+                        Crashlytics.log("Metadata put error::Server error ${response[0].message}")
                         listener(false)
                     }
                 }) { error ->
@@ -561,7 +561,7 @@ object SmartPush {
 
         val params = listOf(deviceId)
 
-        // The success callback builds a new JSONObject by parsing response.toString(). In RxJava
+        // The success callback builds a new JSONObject by parsing the body's text. In RxJava
         // 2, an exception thrown there goes to the error callback below, so a parse failure
         // reports false.
         taskId.add(WingsRetrofitService.create()
@@ -569,7 +569,7 @@ object SmartPush {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    listener(true, JSONObject(response.toString()))
+                    listener(true, JSONObject(response.string()))
                 }) { error ->
                     error.printStackTrace()
                     Crashlytics.log("All metadata get error::Retrofit error ${error.message}")

@@ -28,13 +28,13 @@ object WingsRandomKey {
         // A stored non-blank key goes to the listener at once on the caller's thread, and null is
         // returned.
         val preference = WingsPreference(context)
-        val randomKey = preference.getRandomKey()
+        val randomKey = preference.randomKey
 
         if (randomKey.isBlank()) {
             val retrofitService = WingsRetrofitService.create()
             val packageName = context.packageName
             // Throws NameNotFoundException before any request is made if the package lookup fails.
-            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
             // Returns the subscription so the caller can dispose it. Success and error callbacks
             // both run on the main thread.
@@ -70,11 +70,11 @@ object WingsRandomKey {
         // Same flow as the other overload, except that appName is sent in place of the package
         // name and results go to AppNameRandomKeyResultConsumer.
         val preference = WingsPreference(context)
-        val randomKey = preference.getRandomKey()
+        val randomKey = preference.randomKey
 
         if (randomKey.isBlank()) {
             val retrofitService = WingsRetrofitService.create()
-            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
             return retrofitService.randomKey("android", service, appName, versionName)
                 .subscribeOn(Schedulers.newThread())

@@ -28,8 +28,8 @@ class UpdateFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Argument keys are string resources, so show() must write them with the same resources.
         val version = arguments?.getString(resources.getString(R.string.update_versoin)) ?: ""
-        var message = activity?.let { WingsPreference(it).getUpdateMessage()} ?: ""
-        var packageName = activity?.let { WingsPreference(it).getUpdatePackageName()} ?: ""
+        var message = activity?.let { WingsPreference(it).updateMessage} ?: ""
+        var packageName = activity?.let { WingsPreference(it).updatePackageName} ?: ""
         val isForceUpdate = arguments?.getBoolean(resources.getString(R.string.update_force)) ?: false
         if (message.isBlank()) message = resources.getString(R.string.update_default_message)
 
@@ -63,7 +63,7 @@ class UpdateFragment : DialogFragment() {
             builder.setNeutralButton(resources.getString(R.string.next_time)) { dialog, _ ->
                 successListener()
                 //update 안함 저장
-                WingsPreference.also { WingsPreference(builder.context).setDoNotUpdate(version) }
+                WingsPreference.also { WingsPreference(builder.context).doNotUpdate = version }
                 dialog.dismiss()
             }
         }

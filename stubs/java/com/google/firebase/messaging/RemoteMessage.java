@@ -1,0 +1,26 @@
+// Stand-in for Firebase's RemoteMessage (see FirebaseMessagingService in this folder): the data
+// pairs of a delivered message, read from the extras of the intent that delivers it.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data = new HashMap<>();
+
+    public RemoteMessage(Bundle extras) {
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    data.put(key, (String) value);
+                }
+            }
+        }
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
