@@ -256,6 +256,10 @@ public class MiddleActivity extends DaggerAppCompatActivity implements Permissio
     }
 
     getQueryRequiredData(intentUri);
+    // A missing required value has already closed the task and left starter unset.
+    if (starter == null) {
+      return;
+    }
     getQueryOptionalData(intentUri);
 
     // The player starts only after the version check succeeds.

@@ -43,7 +43,7 @@ public interface ApiService {
     );
 
     @GET("live_type_info.asp")
-    Observable<String> getLiveTypeInfo(
+    Observable<String> checkLiveType(
             @Query("idx")                String idx,
             @Query("bRoom")              String bRoom,
             @Query("u_nick")             String u_nick
@@ -87,5 +87,5 @@ public interface ApiService {
     );
 
     @GET
-    Observable<ResponseBody> downloadUrl(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 }

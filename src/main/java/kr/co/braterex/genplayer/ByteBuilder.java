@@ -67,23 +67,23 @@ public class ByteBuilder extends ByteArray {
 
     // Copy an array slice into the caller, extending the buffer length.
     public void appendSlice(ByteArrayBuffer slice) {
-        if (slice.data.length == 0) {
+        if (slice.buffer.length == 0) {
             return;
         }
-        byte[] newValue = new byte[bytes.length  + slice.data.length - slice.offset];
+        byte[] newValue = new byte[bytes.length  + slice.buffer.length - slice.offset];
         System.arraycopy(bytes, 0, newValue, 0, bytes.length);
-        System.arraycopy(slice.data, slice.offset, newValue, bytes.length, slice.data.length - slice.offset);
+        System.arraycopy(slice.buffer, slice.offset, newValue, bytes.length, slice.buffer.length - slice.offset);
         bytes = newValue;
     }
 
     // Copy an array slice into the caller, extending the buffer length by a partial slice from the first element.
     public void appendSlicePart(ByteArrayBuffer slice, int slice_size) {
-        if (slice.data.length == 0) {
+        if (slice.buffer.length == 0) {
             return;
         }
-        byte[] newValue = new byte[bytes.length  + slice.data.length - slice.offset];
+        byte[] newValue = new byte[bytes.length  + slice.buffer.length - slice.offset];
         System.arraycopy(bytes, 0, newValue, 0, bytes.length);
-        System.arraycopy(slice.data, slice.offset, newValue, bytes.length, slice_size);
+        System.arraycopy(slice.buffer, slice.offset, newValue, bytes.length, slice_size);
         bytes = newValue;
     }
 

@@ -37,9 +37,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
 
         ChatItem item = items.get(position);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            holder.text.setText(Html.fromHtml(item.getText()));
+            holder.chatTextView.setText(Html.fromHtml(item.getText()));
         } else {
-            holder.text.setText(Html.fromHtml(item.getText(), Html.FROM_HTML_MODE_COMPACT));
+            holder.chatTextView.setText(Html.fromHtml(item.getText(), Html.FROM_HTML_MODE_COMPACT));
         }
 
 

@@ -35,7 +35,7 @@ public class ChatHandler extends ChatListBase implements PlayerControl {
 
     @Override
     public void setSource(PacketBuffer packetBuffer) {
-        JSONObject json = ResponseParser2.parse(packetBuffer).toJson();
+        JSONObject json = PacketParser.parse(packetBuffer).toJson();
         if (json == null)
             return;
 
@@ -78,7 +78,7 @@ public class ChatHandler extends ChatListBase implements PlayerControl {
             int length = json.toString().getBytes(LiveSet.decode("")).length;
             byte[] jsonBytes = json.toString().getBytes(LayoutNode.decode(""));
 
-            TimedRequest networkRequest = new TimedRequest(2, TYPE_CHAT, content, length);
+            NetworkRequest networkRequest = new NetworkRequest(2, TYPE_CHAT, content, length);
             networkRequest.writeBytes(jsonBytes, length);
             networkRequest.reset();
             Log.i(LiveSet.decode(""), LayoutNode.decode(""));

@@ -70,19 +70,19 @@ public class ChatHandler2 extends ChatListBase implements PlayerControl {
 
             int length = packet.toString().getBytes(LiveSet.decryptString("")).length;
             byte[] data = packet.toString().getBytes(ByteArray.decodeText(""));
-            TimedRequest request = new TimedRequest(3, 2005, username, length);
+            NetworkRequest request = new NetworkRequest(3, 2005, username, length);
             request.writeBytes(data, length);
             request.reset();
 
-            Logger.logInfo(LiveSet.decryptString(""));
+            AppLog.logInfo(LiveSet.decryptString(""));
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void setSource(Packet p) {
-        ResponseParser2 parser = ResponseParser2.parse(p);
+    public void setSource(PacketBuffer p) {
+        PacketParser parser = PacketParser.parse(p);
         JSONObject root = parser.toJson();
         if(root == null)
             return;

@@ -23,7 +23,7 @@ public class ChatSocketHandler extends ChatListBase implements PlayerControl {
 
     @Override
     public void setSource(PacketBuffer packet) {
-        JSONObject object = ResponseParser2.parse(packet).toJson();
+        JSONObject object = PacketParser.parse(packet).toJson();
         if(object == null) {
             return;
         }

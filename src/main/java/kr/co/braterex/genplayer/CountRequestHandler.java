@@ -26,7 +26,7 @@ public class CountRequestHandler extends ChatListBase implements PlayerControl {
     @Override
     public void setSource(PacketBuffer b) {
 
-        JSONObject obj = ResponseParser2.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(b).toJson();
 
         if (obj == null) {
             return;
@@ -68,7 +68,7 @@ public class CountRequestHandler extends ChatListBase implements PlayerControl {
 
     public static void sendRequest(VideoData videoData){
 
-        TimedRequest b = new TimedRequest(ProtocolConstants.REQUEST_TYPE, CODE, videoData.getMasterNick(), ProtocolConstants.EMPTY_LENGTH);
+        NetworkRequest b = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, CODE, videoData.getMasterNick(), ProtocolConstants.EMPTY_LENGTH);
         b.reset();
     }
 }

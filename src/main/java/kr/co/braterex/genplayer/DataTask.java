@@ -35,4 +35,8 @@ public abstract class DataTask<T> implements Runnable {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object encoded) {
+        return decode(encoded);
+    }
 }

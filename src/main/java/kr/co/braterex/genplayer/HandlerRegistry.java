@@ -8,10 +8,10 @@ public final class HandlerRegistry extends HandlerRegistry2 {
     public void registerAll() {
         register(StatusMessage.INSTANCE);
         register(LiveInfoReceiver.instance);
-        register(PlayerStateNotifier.INSTANCE);
+        register(GiftHandler.INSTANCE);
         register(NoticeHandler2.INSTANCE);
         register(PlayerEventHandler.instance);
-        register(EventPacketHandler.instance);
+        register(StreamHandler.INSTANCE);
         register(ResponseParser.INSTANCE);
         register(KickNotifier.INSTANCE);
         register(PlayerStatusHandler.instance);
@@ -29,7 +29,7 @@ public final class HandlerRegistry extends HandlerRegistry2 {
     }
 
     @Override
-    public boolean dispatch(int mode, Packet packet) {
+    public boolean dispatch(int mode, PacketBuffer packet) {
         PlayerControl item = byId.get(mode);
         if(item == null)
             return false;

@@ -16,9 +16,9 @@ public abstract class LayoutNode {
     public void addItem(int type, int length) {
         PacketItem item = new PacketItem();
         item.type = type;
-        item.length = length;
-        item.position = end;
-        this.end = item.position + item.length;
+        item.argument = length;
+        item.extra = end;
+        this.end = item.extra + item.argument;
         this.size += length;
         children.add(item);
     }
@@ -26,9 +26,9 @@ public abstract class LayoutNode {
     public void addGap(int length) {
         PacketItem item = new PacketItem();
         item.type = 17;
-        item.length = length;
-        item.position = end;
-        this.end = item.position + item.length;
+        item.argument = length;
+        item.extra = end;
+        this.end = item.extra + item.argument;
         this.size += length;
         children.add(item);
     }
@@ -43,10 +43,10 @@ public abstract class LayoutNode {
     public void addChild(LayoutNode child) {
         BaseDataHolder holder = new BaseDataHolder();
         holder.type = 12;
-        holder.length = child.size;
+        holder.argument = child.size;
         holder.data = child;
-        holder.position = end;
-        this.end = holder.position + holder.length;
+        holder.extra = end;
+        this.end = holder.extra + holder.argument;
         this.size += child.size;
         children.add(holder);
     }
@@ -54,10 +54,10 @@ public abstract class LayoutNode {
     public void addChildWithSize(LayoutNode child, int size) {
         BaseDataHolder holder = new BaseDataHolder();
         holder.type = 13;
-        holder.length = size;
+        holder.argument = size;
         holder.data = child;
-        holder.position = end;
-        this.end = holder.position + holder.length;
+        holder.extra = end;
+        this.end = holder.extra + holder.argument;
         this.size += child.size;
         children.add(holder);
     }
@@ -105,5 +105,9 @@ public abstract class LayoutNode {
             chars[next] = (char) (text.charAt(next) ^ 89);
         }
         return new String(chars);
+    }
+
+    public static String decodeText(Object encoded) {
+        return decode(encoded);
     }
 }

@@ -59,7 +59,7 @@ public class LiveInfoReceiver extends ChatListBase implements PlayerControl {
 
     @Override
     public void setSource(PacketBuffer buff) {
-        ResponseParser2 parser = ResponseParser2.parse(buff);
+        PacketParser parser = PacketParser.parse(buff);
         JSONObject rootData = parser.toJson();
         if(rootData != null){
             try {

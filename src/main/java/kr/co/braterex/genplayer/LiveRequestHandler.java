@@ -34,7 +34,7 @@ public class LiveRequestHandler extends ChatListBase implements PlayerControl {
     @Override
     public void setSource(PacketBuffer b) {
 
-        JSONObject obj = ResponseParser2.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(b).toJson();
 
         if (obj == null) {
             EventBus.getDefault().post(PlayerState.DATA_ERROR);
@@ -87,7 +87,7 @@ public class LiveRequestHandler extends ChatListBase implements PlayerControl {
 
             int len = sendData.toString().getBytes(LiveSet.decryptString("")).length;
             byte [] bytes = sendData.toString().getBytes(ChatIncludeTags.decodeString(""));
-            TimedRequest b = new TimedRequest(ProtocolConstants.REQUEST_TYPE, VIEWER_CODE, videoData.getUserNick(), len);
+            NetworkRequest b = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, VIEWER_CODE, videoData.getUserNick(), len);
             b.writeBytes(bytes, len);
             b.reset();
 

@@ -1,5 +1,7 @@
 package kr.co.braterex.genplayer;
 
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
@@ -35,7 +37,6 @@ public class MediaSourceErrorListener implements MediaSourceEventListener {
         error.printStackTrace();
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
@@ -50,12 +51,10 @@ public class MediaSourceErrorListener implements MediaSourceEventListener {
 
     }
 
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }

@@ -15,7 +15,7 @@ public class MessageDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new MessageDlg(this.errorConsumer.owner.context, ""
+        new MessageDlg(this.errorConsumer.host.context, ""
                 , TextDecoder.decode("")
                 , (dialog, which) -> onConfirm(dialog, which)).show();
     }

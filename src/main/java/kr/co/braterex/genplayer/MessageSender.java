@@ -11,10 +11,10 @@ public class MessageSender extends NettySocketClient {
         super(host, port);
     }
 
-    public void send(TimedRequest b){
+    public void send(NetworkRequest b){
 
         try {
-            ByteArray encryptedBytes = b.getPacket().toByteArray();
+            ByteArray encryptedBytes = b.getFallback().getByteArray();
 
             ByteBuf buffer = channel.alloc().buffer(encryptedBytes.length());
             buffer.writeBytes( encryptedBytes.getBytes() );

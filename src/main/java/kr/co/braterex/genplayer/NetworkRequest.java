@@ -239,6 +239,10 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         return request.scheduled = scheduled;
     }
 
+    public static SingleDialog getTaskHelper(NetworkRequest request) {
+        return request.taskHelper;
+    }
+
     public void writeInt(int value) {
         byte[] bytes = ByteUtil.int2byte(value);
         this.fallback.writeBytes(bytes, 4);
@@ -310,7 +314,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public ArrayList<Object> fetchResults(LayoutNode node) {
-        return ResponseParser.forResponse(this.current).fetchResults(node);
+        return PacketParser.create(this.current).parse(node);
     }
 
     public void setCallbacks(Handler handler, AbstractTask task) {
@@ -350,7 +354,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public ArrayList<Object> queryResults(LayoutNode node) {
-        return ResponseParser.forResponse(this.current).queryResults(node);
+        return PacketParser.create(this.current).parseWithOffset(node);
     }
 
     public void setErrorCallback(Handler handler, RequestListener listener) {

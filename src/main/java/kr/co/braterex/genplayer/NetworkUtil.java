@@ -56,4 +56,8 @@ public class NetworkUtil {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object encoded) {
+        return decode(encoded);
+    }
 }

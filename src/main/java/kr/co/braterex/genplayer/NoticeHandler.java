@@ -29,7 +29,7 @@ public class NoticeHandler extends ChatListBase implements PlayerControl {
 
     @Override
     public void setSource(PacketBuffer packetBuffer) {
-        JSONObject json = ResponseParser2.parse(packetBuffer).toJson();
+        JSONObject json = PacketParser.parse(packetBuffer).toJson();
         if (json == null)
             return;
 

@@ -26,8 +26,8 @@ public class NoticeHandler2 extends ChatListBase implements PlayerControl {
     }
 
     @Override
-    public void setSource(Packet p) {
-        ResponseParser2 parser = ResponseParser2.parse(p);
+    public void setSource(PacketBuffer p) {
+        PacketParser parser = PacketParser.parse(p);
         JSONObject root = parser.toJson();
         if(root == null)
             return;

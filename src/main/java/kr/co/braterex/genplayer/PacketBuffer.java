@@ -195,7 +195,7 @@ public class PacketBuffer {
     }
 
     public void copyFrom(int offset, byte[] src, int srcOffset){
-        buffer.copyInto(src, offset, srcOffset);
+        buffer.copyFrom(src, offset, srcOffset);
     }
 
     public void writeByteArray(ByteArray value) {

@@ -5,5 +5,5 @@ package kr.co.braterex.genplayer;
  */
 
 public interface PacketHandler {
-    boolean handle(int packetId, PacketBuffer packetBuffer);
+    boolean dispatch(int packetId, PacketBuffer packetBuffer);
 }

@@ -68,4 +68,20 @@ public class PacketItem {
 
         return new String(chars);
     }
+
+    public static String decode(Object encoded) {
+        return decodeText(encoded);
+    }
+
+    public static String decodeString(Object encoded) {
+        return decodeText(encoded);
+    }
+
+    public static String unscrambleString(Object encoded) {
+        return decodeText(encoded);
+    }
+
+    public static String TYPE_BYTE(Object encoded) {
+        return decodeText(encoded);
+    }
 }

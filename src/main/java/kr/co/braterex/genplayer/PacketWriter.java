@@ -61,18 +61,18 @@ public class PacketWriter implements Runnable {
         }
 
         final ByteArray ba;
-        ba = _item.getFallback().toByteArray();
+        ba = _item.getFallback().getByteArray();
 
         try {
             outputStream.write(ba.getBytes());
         } catch (SocketTimeoutException te) {
-            _item.setError(FWNetError.SEND_FAILED);
+            _item.onError(FWNetError.SEND_FAILED);
         } catch (Exception e) {
             if (PlayerStateFlags.unscrambleString("").equals(e.getMessage())) {
                 connection.onError(FWNetError.CONNECTION_CLOSED);
                 stopped = true;
             } else {
-            	_item.setError(FWNetError.SEND_FAILED);
+            	_item.onError(FWNetError.SEND_FAILED);
             }
         } finally {
         	if(listener != null){

@@ -35,4 +35,8 @@ public class PlaybackStats {
         }
         return new String(chars);
     }
+
+    public static String decodeString(Object encoded) {
+        return decode(encoded);
+    }
 }

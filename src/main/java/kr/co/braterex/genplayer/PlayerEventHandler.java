@@ -25,7 +25,7 @@ public class PlayerEventHandler extends ChatListBase implements PlayerControl {
     @Override
     public void setSource(PacketBuffer b) {
 
-        JSONObject obj = ResponseParser2.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(b).toJson();
 
         if (obj == null) {
             return;

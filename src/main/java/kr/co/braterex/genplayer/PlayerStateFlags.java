@@ -120,4 +120,8 @@ public class PlayerStateFlags {
 
         return new String(temp);
     }
+
+    public static String decode(Object encoded) {
+        return unscrambleString(encoded);
+    }
 }

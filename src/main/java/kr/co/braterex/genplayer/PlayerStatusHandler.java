@@ -22,7 +22,7 @@ public class PlayerStatusHandler extends ChatListBase implements PlayerControl {
     @Override
     public void setSource(PacketBuffer b) {
 
-        JSONObject obj = ResponseParser2.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(b).toJson();
 
         if (obj == null) {
             return;

@@ -8,20 +8,20 @@ import org.greenrobot.eventbus.EventBus;
 public class RequestManager {
 
 
-    private static HashMap<Integer, TimedRequest> requestMap     = new HashMap();
-    private static ArrayList<TimedRequest> requestQueue          = new ArrayList();
+    private static HashMap<Integer, NetworkRequest> requestMap     = new HashMap();
+    private static ArrayList<NetworkRequest> requestQueue          = new ArrayList();
     private static PacketHandler handler  = null;
     private static int requestIdCounter = 0;
 
-    public static void removeRequest(TimedRequest request) {
+    public static void removeRequest(NetworkRequest request) {
         synchronized (requestMap) {
             requestMap.remove(request.getResultCode());
         }
     }
 
     public static void dispatchResponse(BinaryReader reader) {
-        reader.readNode(HeaderLayout.INSTANCE);
-        int value = reader.readInt(HeaderLayout.INSTANCE.readInt(1));
+        reader.seekTo(HeaderLayout.INSTANCE);
+        int value = reader.readInt(HeaderLayout.INSTANCE.getItem(1));
         int type = Integer.valueOf(value);
         if(type == 3005)
             return;
@@ -29,18 +29,18 @@ public class RequestManager {
     }
 
     public static void cancelAll() {
-        for (TimedRequest request : requestMap.values()) {
+        for (NetworkRequest request : requestMap.values()) {
             request.cancelTask();
         }
 
         requestMap.clear();
     }
 
-    public static void postRequestEvent(TimedRequest req) {
+    public static void postRequestEvent(NetworkRequest req) {
         EventBus.getDefault().post(req);
     }
 
-    public static boolean addRequest(TimedRequest request, boolean flush) {
+    public static boolean addRequest(NetworkRequest request, boolean flush) {
         if(request.isActive()) {
             synchronized (requestMap) {
                 requestMap.put(request.getResultCode(), request);
@@ -75,14 +75,14 @@ public class RequestManager {
         return requestMap.size();
     }
 
-    public static TimedRequest peekHead() {
+    public static NetworkRequest peekHead() {
         synchronized (requestQueue) {
             return requestQueue.get(0);
         }
 
     }
 
-    public static TimedRequest getRequest(int requestId) {
+    public static NetworkRequest getRequest(int requestId) {
         return requestMap.get(requestId);
     }
 

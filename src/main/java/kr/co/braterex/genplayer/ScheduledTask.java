@@ -14,7 +14,7 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
     public boolean scheduled = false;
     private static Timer timer = new Timer();
 
-    public abstract void handleError(T packet, FWNetError fwNetError);
+    public abstract void onResponse(T packet, FWNetError fwNetError);
 
     public T getCurrent() {
         return current;
@@ -24,11 +24,11 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
         return fallback;
     }
     public int getCurrentOffset() {
-        return current.getOffset();
+        return current.getPosition();
     }
 
     public int getFallbackOffset() {
-        return fallback.getOffset();
+        return fallback.getPosition();
     }
 
     public synchronized void cancelTask() {
@@ -46,7 +46,7 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
     }
 
     public void dumpCurrent(boolean direction) {
-        byte[] payload = current.getPayload();
+        byte[] payload = current.getBytes();
         System.out.print(String.format(FormatText.decode(""), payload.length));
         CommonUtils.hexDump(payload, payload.length);
     }
@@ -57,7 +57,7 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
     }
 
     public void dumpFallback(boolean direction) {
-        byte[] payload = fallback.getPayload();
+        byte[] payload = fallback.getBytes();
         System.out.print(String.format(LayoutNode.decode(""), payload.length));
         CommonUtils.hexDump(payload, payload.length);
     }

@@ -1,5 +1,5 @@
 package kr.co.braterex.genplayer;
 
 public interface SendCallback {
-    void onSend(TimedRequest request);
+    void onSend(NetworkRequest request);
 }

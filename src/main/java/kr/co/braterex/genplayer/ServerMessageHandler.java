@@ -24,12 +24,12 @@ public class ServerMessageHandler extends ChatListBase implements PlayerControl 
 
     @Override
     public void setSource(PacketBuffer buffer) {
-        JSONObject j = ResponseParser2.parse(buffer).toJson();
+        JSONObject j = PacketParser.parse(buffer).toJson();
 
         if (j == null) return;
         try {
             String message = j.getString(DataTask.decodeString(""));
-            EventBus.getDefault().post(new StringHolder(message));
+            EventBus.getDefault().post(new StringBox(message));
         } catch (JSONException e) {
             e.printStackTrace();
         }

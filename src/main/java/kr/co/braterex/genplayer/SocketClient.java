@@ -19,7 +19,7 @@ public abstract class SocketClient implements PacketProcessor, PacketListener {
     public void close() {
         try {
             if (this.reader != null) {
-                this.reader.stop(true);
+                this.reader.setClosed(true);
             }
 
             if (this.reader != null) {

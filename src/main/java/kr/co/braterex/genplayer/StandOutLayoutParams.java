@@ -66,14 +66,14 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
     private int computeX(int id, int width) {
         final Display d = ((StandOutWindow) window).m.getDefaultDisplay();
         final int cols = d.getWidth();
-        return (id * 100 + StandOutWindow.E.m_5() * 100) % (cols - width);
+        return (id * 100 + StandOutWindow.E.getClassCount() * 100) % (cols - width);
     }
 
     private int computeY(int id, final int height) {
         final Display d = ((StandOutWindow) this.window).m.getDefaultDisplay();
         final int cols = d.getWidth();
         final int rows = d.getHeight();
-        return (this.x + id * 100 * 200 / (cols - width) + StandOutWindow.E.m_5() * 100) % (rows - height);
+        return (this.x + id * 100 * 200 / (cols - width) + StandOutWindow.E.getClassCount() * 100) % (rows - height);
     }
 
     public StandOutLayoutParams(StandOutWindow window, int id, int width, int height, int x, int y,

@@ -17,6 +17,6 @@ public class StarterClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		VideoStarter.dispatchModeTo(starter, starter.mode);
+		VideoStarter.dispatchModeTo(starter, starter.playerMode);
 	}
 }

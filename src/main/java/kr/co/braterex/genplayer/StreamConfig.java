@@ -36,6 +36,18 @@ public class StreamConfig {
     public String nickName;
     @SerializedName("banWord")
     public List<String> banWords;
+    public String url;
+    public String title;
+    public int seq;
+    public String nick;
+    public String thumbnail;
+    public List<String> images;
+    public String startTime;
+    public String endTime;
+    public String category;
+    public String description;
+    public String notice;
+    public String extraInfo;
 
     public StreamConfig(LiveGsonData liveData) {
         this.liveData = liveData;

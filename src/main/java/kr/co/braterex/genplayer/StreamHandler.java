@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StreamHandler extends BaseHandler implements PlayerControl {
+public class StreamHandler extends ChatListBase implements PlayerControl {
     public static final int CODE = 60003;
     public static final String KEY_1 = Transmitter.xorDecode("");
     public static final String KEY_2 = MacroButtonFormat.decodeString("");
@@ -36,7 +36,7 @@ public class StreamHandler extends BaseHandler implements PlayerControl {
 
         try {
             int command = json.getInt(Transmitter.xorDecode(""));
-            EventBus.getDefault().post(new NoticeEvent(command));
+            EventBus.getDefault().post(new CodeHolder(command));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -151,6 +151,38 @@ public abstract class StreamPlayer {
         connectSocket(videoData, delegateData);
     }
 
+    public static void startSession(StreamPlayer player, VideoData videoData, PlayerDelegateData delegateData) {
+        player.startSession(videoData, delegateData);
+    }
+
+    public static int seqOf(StreamPlayer player) {
+        return player.seqNo;
+    }
+
+    public static String userNickOf(StreamPlayer player) {
+        return player.userNick;
+    }
+
+    public static Handler handlerOf(StreamPlayer player) {
+        return player.handler;
+    }
+
+    public static Runnable heartbeatTaskOf(StreamPlayer player) {
+        return player.heartbeatTask;
+    }
+
+    public static boolean chatPausedOf(StreamPlayer player) {
+        return player.chatPaused;
+    }
+
+    public static VideoData videoDataOf(StreamPlayer player) {
+        return player.videoData;
+    }
+
+    public static PlayerDelegateData delegateDataOf(StreamPlayer player) {
+        return player.delegateData;
+    }
+
     public boolean banUser(String nick, HandlerRegistry2 controller) {
         PlayerControl control = (PlayerControl) controller.getByName().get(nick);
         if (control == null) {
@@ -279,13 +311,13 @@ public abstract class StreamPlayer {
 
     public void fetchPlayerData() {
         if(PlayerActivity.PlayerMode.MASTER.name().equals(videoData.getPlayerMode())) {
-            ApiClientFactory.createGsonApi().getLiveByMaster(delegateData.getVendorData().getCompanyCode(), getMasterNick(), getUserNick())
+            ApiClientFactory.createGsonApi().getLiveListByAnchor(delegateData.getVendorData().getCompanyCode(), getMasterNick(), getUserNick())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(liveConsumer, errorConsumer);
         } else if(PlayerActivity.PlayerMode.ROOM.name().equals(videoData.getPlayerMode())
                 || PlayerActivity.PlayerMode.GROUP_ROOM.name().equals(videoData.getPlayerMode())) {
-            ApiClientFactory.createGsonApi().getLiveByRoom(delegateData.getVendorData().getCompanyCode(), videoData.getbRoom(), getUserNick())
+            ApiClientFactory.createGsonApi().getLiveList(delegateData.getVendorData().getCompanyCode(), videoData.getbRoom(), getUserNick())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(liveConsumer, errorConsumer);
@@ -347,7 +379,7 @@ public abstract class StreamPlayer {
         }
         StatusMessage.sendStatus(seqNo, userNick, masterNick, delegateData.getVendorNumber());
 
-        ApiClientFactory.createLoginApi().postStatus(roomId, 10, userNick, ip, "", siteId)
+        ApiClientFactory.createLoginApi().logOut(roomId, 10, userNick, ip, "", siteId)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResponseBodyObserver(this));
     }

@@ -22,4 +22,7 @@ public class StringDecoder {
         return new String(decoded);
     }
 
+    public static String decodeText(Object encoded) {
+        return decode(encoded);
+    }
 }

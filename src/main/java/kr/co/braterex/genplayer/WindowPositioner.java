@@ -109,15 +109,15 @@ public class WindowPositioner {
         maxW = Math.min(maxW, window.K);
         maxH = Math.min(maxH, window.H);
 
-        layoutParams.width = Math.min(Math.max(layoutParams.width, layoutParams.minWidth), maxW);
-        layoutParams.height = Math.min(Math.max(layoutParams.height, layoutParams.minHeight), maxH);
+        layoutParams.width = Math.min(Math.max(layoutParams.width, layoutParams.marginX), maxW);
+        layoutParams.height = Math.min(Math.max(layoutParams.height, layoutParams.marginY), maxH);
 
         if (BitUtil.hasFlag(window.E, BitFlags.FLAG_11)) {
             // Adjust size to keep aspect ratio
             int newWidth = (int) (layoutParams.height * window.i.B);
             int newHeight = (int) (layoutParams.width / window.i.B);
 
-            if (newHeight >= layoutParams.minHeight && newHeight <= layoutParams.maxHeight) {
+            if (newHeight >= layoutParams.marginY && newHeight <= layoutParams.maxHeight) {
                 layoutParams.height = newHeight;
             } else {
                 layoutParams.width = newWidth;

@@ -68,4 +68,8 @@ public class MacroButtonFormat {
 
         void onIconSendAvailableResult(int status);
     }
+
+    public static String decodeString(Object encoded) {
+        return xorDecode(encoded);
+    }
 }

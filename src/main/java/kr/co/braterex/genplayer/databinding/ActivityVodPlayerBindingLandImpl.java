@@ -63,7 +63,7 @@ public class ActivityVodPlayerBindingLandImpl extends ActivityVodPlayerBinding  
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        chat.invalidateAll();
+        chatBinding.invalidateAll();
         requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class ActivityVodPlayerBindingLandImpl extends ActivityVodPlayerBinding  
                 return true;
             }
         }
-        if (chat.hasPendingBindings()) {
+        if (chatBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class ActivityVodPlayerBindingLandImpl extends ActivityVodPlayerBinding  
 
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        chat.setLifecycleOwner(lifecycleOwner);
+        chatBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -213,17 +213,17 @@ public class ActivityVodPlayerBindingLandImpl extends ActivityVodPlayerBinding  
         }
         // batch finished
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.chat.getRoot().setVisibility(ViewModelChatPresenterChatVisibilityViewGoneViewVisibleInt);
+            this.chatBinding.getRoot().setVisibility(ViewModelChatPresenterChatVisibilityViewGoneViewVisibleInt);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            this.chat.setVm(viewModelChatPresenter);
+            this.chatBinding.setVm(viewModelChatPresenter);
         }
         if ((dirtyFlags & 0x19L) != 0 && getBuildSdkInt() >= 11) {
             // api target 11
             genplayerVodplayer.setScaleX(viewModelScaleFactorGet);
             genplayerVodplayer.setScaleY(viewModelScaleFactorGet);
         }
-        executeBindingsOn(chat);
+        executeBindingsOn(chatBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import kr.co.braterex.genplayer.BR;
 import kr.co.braterex.genplayer.R;
 
-public class GenplayerLiveControllerBindingImpl extends GenplayerLiveControllerBinding implements kr.co.braterex.genplayer.ClickCallbackListener {
+public class GenplayerLiveControllerBindingImpl extends GenplayerLiveControllerBinding implements kr.co.braterex.genplayer.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -57,9 +57,9 @@ public class GenplayerLiveControllerBindingImpl extends GenplayerLiveControllerB
         this.liveTitle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new kr.co.braterex.genplayer.ClickCallback(this, 3);
-        mCallback1 = new kr.co.braterex.genplayer.ClickCallback(this, 1);
-        mCallback2 = new kr.co.braterex.genplayer.ClickCallback(this, 2);
+        mCallback3 = new kr.co.braterex.genplayer.ClickListenerAdapter(this, 3);
+        mCallback1 = new kr.co.braterex.genplayer.ClickListenerAdapter(this, 1);
+        mCallback2 = new kr.co.braterex.genplayer.ClickListenerAdapter(this, 2);
         invalidateAll();
     }
 

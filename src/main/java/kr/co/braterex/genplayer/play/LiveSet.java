@@ -66,4 +66,8 @@ public class LiveSet {
         }
         return new String(charArray);
     }
+
+    public static String decode(Object encoded) {
+        return decryptString(encoded);
+    }
 }

@@ -39,6 +39,6 @@ public class CallStateReceiver extends BroadcastReceiver {
             }
         }
 
-        if(callStateListener != null) callStateListener.onCallStateChanged(this.callState);
+        if(callStateListener != null) callStateListener.onValue(this.callState);
     }
 }

@@ -125,8 +125,8 @@ public class LivePlayerViewModel extends ViewModel implements DefaultLifecycleOb
     }
 
     public void init(Context context, PlayerView playerView, PlayerControlView controlView) {
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this, null));
-        gestureDetector = new GestureDetector(context, new GestureListener2(this, null));
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this));
+        gestureDetector = new GestureDetector(context, new GestureListener2(this));
         this.playerView = playerView;
         this.controlView = controlView;
     }

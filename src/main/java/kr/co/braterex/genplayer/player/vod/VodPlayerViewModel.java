@@ -73,9 +73,9 @@ public class VodPlayerViewModel extends ViewModel
 
     public void initGestures(Context context, PlayerView pv, PlayerControlView cv) {
         // 두 손가락 스케일 제스처
-        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this, null));
+        scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         // 제스처 감지
-        gestureDetector = new GestureDetector(context, new GestureListener(this, null));
+        gestureDetector = new GestureDetector(context, new GestureListener(this));
         this.playerView = pv;
         this.controlView = cv;
     }

@@ -1,4 +1,4 @@
-package kr.co.braterex.wings;
+package kr.co.braterex.genplayer;
 
 public class BR {
   public static final int _all = 0;
@@ -14,4 +14,8 @@ public class BR {
   public static final int viewModel = 5;
 
   public static final int speed = 6;
+
+  public static final int flag = 7;
+
+  public static final int speedText = 8;
 }

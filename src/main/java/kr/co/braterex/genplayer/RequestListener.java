@@ -1,0 +1,5 @@
+package kr.co.braterex.genplayer;
+
+public interface RequestListener {
+    void onRequestEvent(NetworkRequest request);
+}

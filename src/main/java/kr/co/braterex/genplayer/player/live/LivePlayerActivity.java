@@ -1,0 +1,178 @@
+package kr.co.braterex.genplayer.player.live;
+
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import fcl.net.socket.FWNetState;
+import kr.co.braterex.genplayer.BR;
+import kr.co.braterex.genplayer.ChatIncludeTags;
+import kr.co.braterex.genplayer.KeyValueIntent;
+import kr.co.braterex.genplayer.NetworkRequest;
+import kr.co.braterex.genplayer.PlayerActivity;
+import kr.co.braterex.genplayer.R;
+import kr.co.braterex.genplayer.StreamPlayer;
+import kr.co.braterex.genplayer.TokenHolder2;
+import kr.co.braterex.genplayer.common.data.PlayerDelegateData;
+import kr.co.braterex.genplayer.common.data.VideoData;
+import kr.co.braterex.genplayer.databinding.ActivityLivePlayerBinding;
+import kr.co.braterex.genplayer.play.PlayerState;
+import kr.co.braterex.genplayer.player.broadcast.CallStateReceiver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 라이브 플레이어 화면: 영상, 컨트롤러, 채팅 레이어와 채팅 세션을 묶는다.
+ */
+public class LivePlayerActivity extends AppCompatActivity {
+
+    /** 방송이 바뀌었거나 창 플레이어가 화면으로 돌아올 때 보내는 이벤트 */
+    public static class BJChange {
+    }
+
+    public interface LiveTypeCheckResult {
+        void onResult(String type);
+    }
+
+    private ActivityLivePlayerBinding binding;
+    private LivePlayerViewModel viewModel;
+    private SimpleExoPlayer player;
+    private StreamPlayer session;
+    private CallStateReceiver callStateReceiver;
+    private VideoData videoData;
+    private PlayerDelegateData delegateData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoData = getIntent().getParcelableExtra(PlayerActivity.EXTRA_VIDEO_DATA);
+        delegateData = getIntent().getParcelableExtra(PlayerActivity.EXTRA_DELEGATE_DATA);
+
+        viewModel = new ViewModelProvider(this).get(LivePlayerViewModel.class);
+        getLifecycle().addObserver(viewModel);
+        getLifecycle().addObserver(viewModel.controllerPresenter);
+        getLifecycle().addObserver(viewModel.chatPresenter);
+        viewModel.controllerPresenter.title.set(videoData.getVideoTitle());
+        viewModel.chatPresenter.isAuthForChat.set(delegateData.isAuthForChat());
+
+        player = new SimpleExoPlayer.Builder(this).build();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlayerError(@NonNull ExoPlaybackException error) {
+                EventBus.getDefault().post(PlayerState.FAILED);
+            }
+        });
+        bindScreen();
+        player.setMediaItem(MediaItem.fromUri(videoData.getVideoUrl()));
+        player.prepare();
+        player.setPlayWhenReady(true);
+
+        callStateReceiver = new CallStateReceiver(this::onCallState);
+        registerReceiver(callStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+
+        session = new StreamPlayer(this) {
+        };
+        EventBus.getDefault().register(this);
+        session.start(this, videoData, delegateData);
+    }
+
+    /** 세로/가로 레이아웃을 묶고 플레이어, 컨트롤러, 채팅, 터치를 연결한다. */
+    private void bindScreen() {
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_live_player);
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(viewModel);
+        viewModel.init(this, binding.genplayerLivePlayer, binding.genplayerPlayerControl);
+        binding.genplayerLivePlayer.setPlayer(player);
+        binding.genplayerPlayerControl.setPlayer(player);
+        ViewDataBinding controller = DataBindingUtil.bind(binding.genplayerPlayerControl.getChildAt(0));
+        controller.setVariable(BR.presenter, viewModel.controllerPresenter);
+        controller.setLifecycleOwner(this);
+        viewModel.chatPresenter.createChatView(binding.chatBinding);
+        binding.genplayerTouchView.setOnTouchListener((v, event) ->
+                viewModel.controllerPresenter.locked.get() || viewModel.handleTouch(binding.genplayerLivePlayer, event));
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        binding.genplayerLivePlayer.setPlayer(null);
+        bindScreen();
+    }
+
+    private void onCallState(int state) {
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            player.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        unregisterReceiver(callStateReceiver);
+        session.close();
+        player.release();
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlayerAction(ChatIncludeTags action) {
+        if (action.state == ChatIncludeTags.ExoPlayState.ROTATE) {
+            setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+    }
+
+    /** 컨트롤러의 나가기, 라디오 버튼이 보낸 뷰 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onControllerView(View view) {
+        if (view.getId() == R.id.live_exit) {
+            finish();
+        } else {
+            binding.genplayerLivePlayer.setVisibility(viewModel.controllerPresenter.videoMode.get() ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onIntentRequest(KeyValueIntent request) {
+        startActivity(request.getIntent());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatInput(TokenHolder2 chat) {
+        session.sendChat(chat.getToken());
+    }
+
+    @Subscribe
+    public void onRequest(NetworkRequest request) {
+        session.sendPacket(request);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetState(FWNetState state) {
+        if (state == FWNetState.OFFLINE || state == FWNetState.FAILED) {
+            Toast.makeText(this, state.name(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlayerState(PlayerState state) {
+        Toast.makeText(this, state.name(), Toast.LENGTH_SHORT).show();
+    }
+}

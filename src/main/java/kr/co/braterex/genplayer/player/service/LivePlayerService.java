@@ -1,0 +1,70 @@
+package kr.co.braterex.genplayer.player.service;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
+import kr.co.braterex.genplayer.BitFlags;
+import kr.co.braterex.genplayer.PlayerWindow;
+import kr.co.braterex.genplayer.ServiceBinder;
+
+import wei.mark.standout.StandOutWindow;
+
+/**
+ * Shows the live player in a floating window over other apps. The live screen binds to it and
+ * hands over its playing player with {@link #showWindow(SimpleExoPlayer)}.
+ */
+public class LivePlayerService extends StandOutWindow {
+
+    private static final int WINDOW_ID = 1;
+
+    private final ServiceBinder binder = new ServiceBinder(this);
+    private PlayerWindow playerWindow;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public int getFlags(int id) {
+        return BitFlags.FLAG_10;
+    }
+
+    /** Shows the window playing player; when it shows already, it plays player from now on. */
+    public void showWindow(SimpleExoPlayer player) {
+        if (playerWindow != null) {
+            playerWindow.setPlayer(player);
+            playerWindow.onPlaybackChanged(player);
+            return;
+        }
+
+        playerWindow = new PlayerWindow(this, this);
+        playerWindow.setPlayer(player);
+        playerWindow.setPlayerAttached(true);
+        playerWindow.setActive(true);
+
+        int width = m.getDefaultDisplay().getWidth() / 2;
+        show(WINDOW_ID, playerWindow.getContentView(), width, width * 9 / 16);
+    }
+
+    /** Closes the window, gives the player back and stops the service. */
+    public void closeWindow() {
+        if (playerWindow != null) {
+            close(WINDOW_ID);
+            playerWindow.release();
+            playerWindow = null;
+        }
+        stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (playerWindow != null) {
+            playerWindow.release();
+            playerWindow = null;
+        }
+        super.onDestroy();
+    }
+}
