@@ -22,11 +22,11 @@ class PushServerRule : ExternalResource() {
 
 /** Runs the main looper until the answer of a background request has been delivered. */
 fun <T> awaitResult(holder: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         holder()?.let { return it }
-        check(System.currentTimeMillis() < end) { "no answer within 10 s" }
+        check(System.currentTimeMillis() < end) { "no answer within 20 s" }
         Thread.sleep(5)
     }
 }

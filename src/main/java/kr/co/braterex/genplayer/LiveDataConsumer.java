@@ -31,6 +31,7 @@ public class LiveDataConsumer implements Consumer<LiveGsonData> {
             if (TextUtils.isEmpty(liveGsonData.item.url)) {
                 this.activity.handler.post(() -> showRetryDialog());
             } else {
+                this.activity.liveItem = liveGsonData.item;
                 this.activity.url = liveGsonData.item.url;
                 this.activity.title = liveGsonData.item.title;
                 this.activity.seq = String.valueOf( liveGsonData.item.seq );

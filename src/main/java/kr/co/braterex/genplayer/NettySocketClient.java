@@ -2,6 +2,7 @@ package kr.co.braterex.genplayer;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -39,7 +40,9 @@ public abstract class NettySocketClient {
     private void doConnect(SocketListener callback) {
         try {
             AppLog.logInfo(ByteArray.decodeText(""));
-            channel = b.connect(host, port).sync().channel();
+            ChannelFuture future = b.connect(host, port);
+            channel = future.channel();
+            future.sync();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {

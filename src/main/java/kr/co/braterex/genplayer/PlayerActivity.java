@@ -76,7 +76,7 @@ public class PlayerActivity {
     public String description;
     public String notice;
     public String extraInfo;
-    protected StreamConfig liveItem;
+    public StreamConfig liveItem;
 
     // Filled by XmlResponseHandler from the VOD info answers
     public String parsedValue;
@@ -120,7 +120,6 @@ public class PlayerActivity {
         disposables.add(request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(data -> liveItem = data.item)
                 .subscribe(new LiveDataConsumer(this), new ErrorConsumer(this)));
     }
 

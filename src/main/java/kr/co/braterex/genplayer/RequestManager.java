@@ -91,7 +91,7 @@ public class RequestManager {
     }
 
     public static void releaseResources() {
-
+        cancelAll();
     }
 
     public static void setHandler(PacketHandler packetHandler) {

@@ -102,6 +102,10 @@ public abstract class StreamPlayer {
         return delegateData.getOption();
     }
     public void start(Context context, VideoData videoData, PlayerDelegateData delegateData) {
+        // Kept before the online check, so the session's chat and status calls have their data
+        // when it starts offline.
+        this.videoData = videoData;
+        this.delegateData = delegateData;
         if (!NetworkStatus.isOnline(context)) {
             EventBus.getDefault().post(FWNetState.OFFLINE);
             return;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,15 +23,23 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import fcl.net.socket.FWNetState;
 import kr.co.braterex.genplayer.BR;
 import kr.co.braterex.genplayer.ChatIncludeTags;
+import kr.co.braterex.genplayer.ChatItem;
+import kr.co.braterex.genplayer.ErrorInfo;
 import kr.co.braterex.genplayer.KeyValueIntent;
+import kr.co.braterex.genplayer.NamedCode;
+import kr.co.braterex.genplayer.NamedValue;
 import kr.co.braterex.genplayer.NetworkRequest;
 import kr.co.braterex.genplayer.PlayerActivity;
 import kr.co.braterex.genplayer.R;
+import kr.co.braterex.genplayer.StreamInfo;
 import kr.co.braterex.genplayer.StreamPlayer;
+import kr.co.braterex.genplayer.StringBox;
+import kr.co.braterex.genplayer.TokenHolder;
 import kr.co.braterex.genplayer.TokenHolder2;
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData;
 import kr.co.braterex.genplayer.common.data.VideoData;
 import kr.co.braterex.genplayer.databinding.ActivityLivePlayerBinding;
+import kr.co.braterex.genplayer.event.GenPlayerState;
 import kr.co.braterex.genplayer.play.PlayerState;
 import kr.co.braterex.genplayer.player.broadcast.CallStateReceiver;
 
@@ -71,6 +80,12 @@ public class LivePlayerActivity extends AppCompatActivity {
         getLifecycle().addObserver(viewModel.chatPresenter);
         viewModel.controllerPresenter.title.set(videoData.getVideoTitle());
         viewModel.chatPresenter.isAuthForChat.set(delegateData.isAuthForChat());
+        viewModel.controllerPresenter.isChatShowing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.chatViewIsVisible.set(viewModel.controllerPresenter.isChatShowing.get());
+            }
+        });
 
         player = new SimpleExoPlayer.Builder(this).build();
         player.addListener(new Player.Listener() {
@@ -164,8 +179,15 @@ public class LivePlayerActivity extends AppCompatActivity {
         session.sendPacket(request);
     }
 
+    /** 연결되면 세션(하트비트)을 시작하고, 끊기면 다시 연결을 시도하고(PeriodicRunnable), 연결할 수 없으면 알린다. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetState(FWNetState state) {
+        if (state == FWNetState.DISCONNECTED) {
+            session.startPing();
+        } else if (state == FWNetState.CONNECTED) {
+            session.stopPing();
+            session.restart(videoData.getWowzaSeq());
+        }
         if (state == FWNetState.OFFLINE || state == FWNetState.FAILED) {
             Toast.makeText(this, state.name(), Toast.LENGTH_SHORT).show();
         }
@@ -173,6 +195,46 @@ public class LivePlayerActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerState(PlayerState state) {
+        if (state == PlayerState.LOGIN_REQUIRED) {
+            EventBus.getDefault().post(GenPlayerState.REQUIRE_LOGIN);
+        }
         Toast.makeText(this, state.name(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChat(ChatItem item) {
+        viewModel.chatPresenter.addChatItems(item);
+    }
+
+    /** 공지, 서버 메시지, 오류 알림은 채팅 목록에 한 줄로 보인다. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotice(TokenHolder notice) {
+        onChat(new ChatItem(notice.getToken(), ChatItem.ChatType.TEXT));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onServerMessage(StringBox message) {
+        onChat(new ChatItem(message.getValue(), ChatItem.ChatType.TEXT));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNamedNotice(NamedCode notice) {
+        onChat(new ChatItem(notice.getName(), ChatItem.ChatType.TEXT));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatError(ErrorInfo error) {
+        onChat(new ChatItem(error.getMessage(), ChatItem.ChatType.TEXT));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUser(StreamInfo user) {
+        session.addUser(user);
+    }
+
+    /** 강퇴 알림: 자신이나 방송자면 세션이 REQUEST_DENIED / MASTER_DENIED 를 알린다. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onKick(NamedValue kicked) {
+        session.handleSpecialNick(kicked.getLabel());
     }
 }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * VOD 플레이어 화면: 영상(과 재생 목록), 컨트롤러, 속도, 잠금, 제스처와 채팅 다시보기.
+ * VOD 플레이어 화면: 영상, 컨트롤러, 속도, 잠금, 제스처와 채팅 다시보기.
  */
 public class VodPlayerActivity extends AppCompatActivity {
 
@@ -66,10 +66,7 @@ public class VodPlayerActivity extends AppCompatActivity {
             }
         });
         bindScreen();
-        player.addMediaItem(MediaItem.fromUri(videoData.getVideoUrl()));
-        for (String url : videoData.getVodList()) {
-            player.addMediaItem(MediaItem.fromUri(url));
-        }
+        player.setMediaItem(MediaItem.fromUri(videoData.getVideoUrl()));
         player.prepare();
         player.setPlayWhenReady(true);
 
