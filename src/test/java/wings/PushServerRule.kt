@@ -1,6 +1,7 @@
 package wings
 
 import android.os.Looper
+import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import pushserver.PushServer
@@ -20,11 +21,14 @@ class PushServerRule : ExternalResource() {
     }
 }
 
-/** Runs the main looper until the answer of a background request has been delivered. */
+/**
+ * Runs the main looper until the answer of a background request has been delivered. The device
+ * clock moves on 10 ms a turn, so background loopers' timed work (ExoPlayer's) runs too.
+ */
 fun <T> awaitResult(holder: () -> T?): T {
     val end = System.currentTimeMillis() + 20_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         holder()?.let { return it }
         check(System.currentTimeMillis() < end) { "no answer within 20 s" }
         Thread.sleep(5)

@@ -1,8 +1,13 @@
 package kr.co.braterex.genplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import wei.mark.standout.StandOutWindow;
 
@@ -33,6 +38,21 @@ public class BaseWindow {
 
     public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
+    }
+
+    /**
+     * Plays the player's current item on from a media source whose load errors go to this
+     * window's MediaSourceErrorListener.
+     */
+    public void listenForLoadErrors() {
+        MediaItem item = player.getCurrentMediaItem();
+        if (item == null) {
+            return;
+        }
+        MediaSource source = new DefaultMediaSourceFactory(context).createMediaSource(item);
+        source.addEventListener(new Handler(Looper.getMainLooper()), new MediaSourceErrorListener(this));
+        player.setMediaSource(source, player.getCurrentPosition());
+        player.prepare();
     }
 
     /** Takes the player off the window's layout. */

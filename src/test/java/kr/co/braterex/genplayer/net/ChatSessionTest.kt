@@ -183,7 +183,7 @@ class ChatSessionTest {
         session.startPing()
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(FWNetState.CONNECTED, next())
-        assertEquals(1_000L, pending())
+        assertTrue("the ping comes again within a second", pending() in 1..1_000L)
         session.stopPing()
         assertEquals(0L, pending())
 

@@ -1,9 +1,13 @@
 package kr.co.braterex.genplayer.player.live;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Toast;
@@ -31,6 +35,7 @@ import kr.co.braterex.genplayer.NamedValue;
 import kr.co.braterex.genplayer.NetworkRequest;
 import kr.co.braterex.genplayer.PlayerActivity;
 import kr.co.braterex.genplayer.R;
+import kr.co.braterex.genplayer.ServiceBinder;
 import kr.co.braterex.genplayer.StreamInfo;
 import kr.co.braterex.genplayer.StreamPlayer;
 import kr.co.braterex.genplayer.StringBox;
@@ -42,6 +47,7 @@ import kr.co.braterex.genplayer.databinding.ActivityLivePlayerBinding;
 import kr.co.braterex.genplayer.event.GenPlayerState;
 import kr.co.braterex.genplayer.play.PlayerState;
 import kr.co.braterex.genplayer.player.broadcast.CallStateReceiver;
+import kr.co.braterex.genplayer.player.service.LivePlayerService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,6 +73,23 @@ public class LivePlayerActivity extends AppCompatActivity {
     private CallStateReceiver callStateReceiver;
     private VideoData videoData;
     private PlayerDelegateData delegateData;
+    private LivePlayerService windowService;
+
+    /** PIP: the floating window gets the playing player, and the screen steps aside. */
+    private final ServiceConnection windowConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            windowService = ((ServiceBinder) service).getService();
+            binding.genplayerLivePlayer.setPlayer(null);
+            windowService.showWindow(player);
+            moveTaskToBack(true);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            windowService = null;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +147,27 @@ public class LivePlayerActivity extends AppCompatActivity {
                 viewModel.controllerPresenter.locked.get() || viewModel.handleTouch(binding.genplayerLivePlayer, event));
     }
 
+    /** Back from PIP: the window closes and the screen shows the player again. */
+    private void takeBackPlayer() {
+        if (windowService != null) {
+            windowService.closeWindow();
+            unbindService(windowConnection);
+            windowService = null;
+        }
+        binding.genplayerLivePlayer.setPlayer(player);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        takeBackPlayer();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlayerReattach(BJChange change) {
+        takeBackPlayer();
+    }
+
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -140,6 +184,7 @@ public class LivePlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        takeBackPlayer();
         unregisterReceiver(callStateReceiver);
         session.close();
         player.release();
@@ -151,6 +196,8 @@ public class LivePlayerActivity extends AppCompatActivity {
         if (action.state == ChatIncludeTags.ExoPlayState.ROTATE) {
             setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (windowService == null) {
+            bindService(new Intent(this, LivePlayerService.class), windowConnection, BIND_AUTO_CREATE);
         }
     }
 

@@ -45,6 +45,7 @@ public class LivePlayerService extends StandOutWindow {
         playerWindow.setPlayerAttached(true);
         playerWindow.setActive(true);
 
+        playerWindow.listenForLoadErrors();
         int width = m.getDefaultDisplay().getWidth() / 2;
         show(WINDOW_ID, playerWindow.getContentView(), width, width * 9 / 16);
     }

@@ -44,6 +44,7 @@ public class VodPlayerService extends StandOutWindow {
         playerWindow.onPlaybackChanged(player);
         playerWindow.setActive(true);
 
+        playerWindow.listenForLoadErrors();
         int width = m.getDefaultDisplay().getWidth() / 2;
         show(WINDOW_ID, playerWindow.getView(), width, width * 9 / 16);
     }

@@ -1,8 +1,12 @@
 package kr.co.braterex.genplayer.player.vod;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -23,8 +27,10 @@ import kr.co.braterex.genplayer.PlaybackSnapshot;
 import kr.co.braterex.genplayer.PlaybackSpeed;
 import kr.co.braterex.genplayer.PlayerActivity;
 import kr.co.braterex.genplayer.R;
+import kr.co.braterex.genplayer.VodPlayerBinder;
 import kr.co.braterex.genplayer.common.data.VideoData;
 import kr.co.braterex.genplayer.databinding.ActivityVodPlayerBinding;
+import kr.co.braterex.genplayer.player.service.VodPlayerService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,6 +45,23 @@ public class VodPlayerActivity extends AppCompatActivity {
     private VodPlayerViewModel viewModel;
     private SimpleExoPlayer player;
     private VideoData videoData;
+    private VodPlayerService windowService;
+
+    /** PIP: the floating window gets the playing player, and the screen steps aside. */
+    private final ServiceConnection windowConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            windowService = ((VodPlayerBinder) service).getService();
+            binding.genplayerVodplayer.setPlayer(null);
+            windowService.showWindow(player);
+            moveTaskToBack(true);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            windowService = null;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +118,22 @@ public class VodPlayerActivity extends AppCompatActivity {
                 player.getCurrentPosition(), player.getPlaybackParameters().speed));
     }
 
+    /** Back from PIP: the window closes and the screen shows the player again. */
+    private void takeBackPlayer() {
+        if (windowService != null) {
+            windowService.closeWindow();
+            unbindService(windowConnection);
+            windowService = null;
+        }
+        binding.genplayerVodplayer.setPlayer(player);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        takeBackPlayer();
+    }
+
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -105,6 +144,7 @@ public class VodPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        takeBackPlayer();
         viewModel.stopChatScheduler();
         player.release();
         super.onDestroy();
@@ -126,6 +166,8 @@ public class VodPlayerActivity extends AppCompatActivity {
         if (action.state == ChatIncludeTags.ExoPlayState.ROTATE) {
             setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (windowService == null) {
+            bindService(new Intent(this, VodPlayerService.class), windowConnection, BIND_AUTO_CREATE);
         }
     }
 

@@ -1,5 +1,6 @@
 package kr.co.braterex.genplayer.player.live
 
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
@@ -24,6 +25,7 @@ import kr.co.braterex.genplayer.play.VideoStarter
 import kr.co.braterex.genplayer.player.TestDelegate
 import kr.co.braterex.genplayer.player.broadcast.CallStateReceiver
 import kr.co.braterex.genplayer.player.chatonly.ChatOnlyLiveActivity
+import kr.co.braterex.genplayer.player.service.LivePlayerService
 import kr.co.braterex.genplayer.R
 import kr.co.braterex.genplayer.common.data.VideoData
 import kr.co.braterex.genplayer.player.MediaServer
@@ -79,7 +81,7 @@ class LivePlayerTest {
     @Test
     fun aUrlThatCannotLoadShowsTheErrorPath() {
         open(startLocal(media.broken))
-        awaitResult { ShadowToast.getTextOfLatestToast()?.takeIf { it == "FAILED" } }
+        awaitResult { ShadowToast.showedToast("FAILED").takeIf { it } }
     }
 
     private fun starter(mode: (VideoStarter) -> Unit) = VideoStarter(RuntimeEnvironment.getApplication(), TestDelegate).also(mode)
@@ -135,6 +137,9 @@ class LivePlayerTest {
         assertEquals("the settings intent's action is hidden", "",
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
         ShadowSettings.setCanDrawOverlays(true)
+        val windows = Robolectric.buildService(LivePlayerService::class.java).create().get()
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                ComponentName(screen, LivePlayerService::class.java), windows.onBind(Intent()))
         screen.requireViewById<View>(R.id.live_pip).performClick()
         screen.requireViewById<View>(R.id.live_rotation).performClick()
         assertEquals(listOf(ChatIncludeTags.ExoPlayState.PIP, ChatIncludeTags.ExoPlayState.ROTATE), events)
