@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +13,14 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +34,7 @@ import wings.awaitResult
  * userNick, title, companyCode, vendorNumber, siteID, userLevel, fontColor, fontSize,
  * buttonColor); the push-server replacement answers -Dserver.version (default: the app's own).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
     private val app = RuntimeEnvironment.getApplication()
@@ -47,8 +52,18 @@ class AppStart {
         else -> emptyList()
     }.filter { view.visibility == View.VISIBLE }
 
+    private var shots = 0
+
     private fun show(activity: Activity) {
         println("== ${activity.javaClass.simpleName}")
+        val view = activity.window.decorView
+        if (view.width > 0 && view.height > 0) {
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File("target/screens/${++shots}-${activity.javaClass.simpleName}.png").apply { parentFile.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   (picture: $file)")
+        }
         texts(activity.window.decorView).filter { it.isNotBlank() }.forEach { println("   $it") }
         if (ShadowToast.shownToastCount() > 0) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
         ShadowToast.reset()
@@ -96,7 +111,7 @@ class AppStart {
             if (next == null) {
                 runCatching { awaitResult { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: shadowOf(app).peekNextStartedActivity() } }
                 ShadowLog.getLogsForTag("Crashlytics").mapNotNull { it.throwable }.forEach {
-                    println("   stopped: $it\n     at ${it.stackTrace.take(3).joinToString("\n     at ")}")
+                    println("   reported to Crashlytics: $it\n     at ${it.stackTrace.take(3).joinToString("\n     at ")}")
                 }
                 show(middle)
                 next = started()
