@@ -13,7 +13,6 @@ import fcl.data.AbsStarterDelegate;
 import fcl.data.MemberType;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData;
 import kr.co.braterex.genplayer.common.data.VideoData;
@@ -46,7 +45,6 @@ public class PlayerActivity {
     public final Context context;
     public final AbsStarterDelegate delegate;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     public PlayerMode playerMode;
     public MemberType memberType;
@@ -117,10 +115,9 @@ public class PlayerActivity {
         Observable<LiveGsonData> request = playerMode == PlayerMode.LIVE_MASTER
                 ? api.getLiveListByAnchor(companyCode(), masterNick, contentKey)
                 : api.getLiveList(companyCode(), roomNumber, contentKey);
-        disposables.add(request
-                .subscribeOn(Schedulers.io())
+        request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LiveDataConsumer(this), new ErrorConsumer(this)));
+                .subscribe(new LiveDataConsumer(this), new ErrorConsumer(this));
     }
 
     /**
@@ -136,10 +133,10 @@ public class PlayerActivity {
      */
     protected void startVod() {
         chatInfoRequested = false;
-        disposables.add(ApiClientFactory.createTextApi().getVodInfo(companyCode(), movieId.isEmpty() ? contentId : movieId)
+        ApiClientFactory.createTextApi().getVodInfo(companyCode(), movieId.isEmpty() ? contentId : movieId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new XmlResponseHandler(this), new ErrorHandler(this)));
+                .subscribe(new XmlResponseHandler(this), new ErrorHandler(this));
     }
 
     private VideoData liveVideoData(PlayerMode mode) {
@@ -174,10 +171,10 @@ public class PlayerActivity {
     public static void onParseFinished(PlayerActivity activity) {
         if (activity.playerMode == PlayerMode.VOD_CHAT && !activity.chatInfoRequested) {
             activity.chatInfoRequested = true;
-            activity.disposables.add(ApiClientFactory.createTextApi().getVodChatInfo(activity.companyCode(), activity.parsedValue)
+            ApiClientFactory.createTextApi().getVodChatInfo(activity.companyCode(), activity.parsedValue)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new XmlResponseHandler(activity), new ErrorHandler(activity)));
+                    .subscribe(new XmlResponseHandler(activity), new ErrorHandler(activity));
             return;
         }
         activity.open(VodPlayerActivity.class, new VideoData(activity.contentKey, activity.masterNick, activity.primaryText,

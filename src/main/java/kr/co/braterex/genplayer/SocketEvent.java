@@ -6,19 +6,11 @@ import io.netty.channel.Channel;
  * What a socket condition change comes with: the channel and, for a failure, its cause.
  */
 public class SocketEvent {
-    private final Channel channel;
-    private final Throwable cause;
+    public final Channel channel;
+    public final Throwable cause;
 
     public SocketEvent(Channel channel, Throwable cause) {
         this.channel = channel;
         this.cause = cause;
-    }
-
-    public Channel getChannel() {
-        return channel;
-    }
-
-    public Throwable getCause() {
-        return cause;
     }
 }
