@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 public class ChatServer {
     public static final int HEADER_SIZE = 69;
-    public static final int NAME_OFFSET = 8;
     public static final int NAME_SIZE = 49;
     public static final int LENGTH_OFFSET = 57;
 

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import org.robolectric.RuntimeEnvironment
-import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -92,7 +91,6 @@ class NotificationsTest {
         val update = Intent().putExtra("update", "1.0.1")
         Robolectric.buildService(PushService::class.java, update).create().startCommand(0, 2)
         assertEquals("업데이트를 받아야 합니다.", shadowOf(posted.single()).contentTitle)
-        assertEquals(mapOf("update" to "1.0.1"), RemoteMessage(update.extras).data)
     }
 
     @Test

@@ -35,9 +35,4 @@ public class ChatAdapterObserver extends RecyclerView.AdapterDataObserver {
             binding.recyclerView.scrollToPosition(items.size() - 1);
         }
     }
-
-    @Override
-    public void onItemRangeInserted(int positionStart, int itemCount) {
-        onChanged();
-    }
 }

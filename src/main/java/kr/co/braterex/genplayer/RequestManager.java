@@ -25,7 +25,8 @@ public class RequestManager {
         int type = Integer.valueOf(value);
         if(type == 3005)
             return;
-        handler.dispatch(type, reader);
+        if(!handler.dispatch(type, reader))
+            HandlerRegistry.getInstance().dispatch(type, reader);
     }
 
     public static void cancelAll() {

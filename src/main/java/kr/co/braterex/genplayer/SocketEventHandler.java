@@ -10,7 +10,6 @@ import io.netty.channel.ChannelHandlerContext;
  */
 public class SocketEventHandler extends SocketHandler {
     private final SocketListener listener;
-    private Throwable cause;
 
     public SocketEventHandler(SocketListener listener) {
         this.listener = listener;
@@ -36,7 +35,6 @@ public class SocketEventHandler extends SocketHandler {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-        this.cause = cause;
         onConditionChanged(false, SocketListener.SocketConditionTytpe.FAILED);
         ctx.close();
     }
@@ -55,7 +53,7 @@ public class SocketEventHandler extends SocketHandler {
 
     @Override
     public void onConditionChanged(boolean active, SocketListener.SocketConditionTytpe socketConditionTytpe) {
-        listener.onCondition(new SocketEvent(channel, active ? null : cause), socketConditionTytpe);
+        listener.onCondition(new SocketEvent(), socketConditionTytpe);
     }
 
     @Override

@@ -14,24 +14,4 @@ public class UrlChangeEvent {
         this.roomId = roomId;
         this.remoteAddr = remoteAddr;
     }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public int getFormat() {
-        return format;
-    }
-
-    public String getRoomId() {
-        return roomId;
-    }
-
-    public String getRemoteAddr() {
-        return remoteAddr;
-    }
 }

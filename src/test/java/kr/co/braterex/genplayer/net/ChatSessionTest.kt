@@ -9,10 +9,10 @@ import fcl.data.MemberType
 import fcl.net.socket.FWNetState
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
-import kr.co.braterex.genplayer.CountRequestHandler
 import kr.co.braterex.genplayer.MessageDispatcher
 import kr.co.braterex.genplayer.MessageSender
 import kr.co.braterex.genplayer.NetworkRequest
+import kr.co.braterex.genplayer.NoticeHandler2
 import kr.co.braterex.genplayer.PacketBuffer
 import kr.co.braterex.genplayer.PlayerControl
 import kr.co.braterex.genplayer.SocketListener.SocketConditionTytpe
@@ -154,13 +154,14 @@ class ChatSessionTest {
             looper.idle()
             assertTrue(screen.states.isEmpty())
 
-            // a ready JSON handler reads its body with a hidden charset: the parse throws and the socket fails
-            CountRequestHandler.instance.setEnabled(true)
-            server.send(frame(0, 2016, "bj", "{\"count\":3}".toByteArray()))
+            // a code the dispatcher does not take goes on to the registry; its ready JSON handler reads the
+            // body with a hidden charset: the parse throws and the socket fails
+            NoticeHandler2.INSTANCE.setEnabled(true)
+            server.send(frame(0, 2010, "bj", "{\"notice\":\"hi\"}".toByteArray()))
             assertEquals(FWNetState.FAILED, next())
             assertEquals(FWNetState.DISCONNECTED, next())
         } finally {
-            CountRequestHandler.instance.setEnabled(false)
+            NoticeHandler2.INSTANCE.setEnabled(false)
             MessageDispatcher.getInstance().byId.remove(9000)
             MessageDispatcher.getInstance().byName.remove("recorder")
         }

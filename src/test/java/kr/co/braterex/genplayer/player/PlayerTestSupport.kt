@@ -9,6 +9,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
 import kr.co.braterex.genplayer.common.data.VendorData
 import kr.co.braterex.genplayer.play.VideoStarter
 import org.robolectric.RuntimeEnvironment
@@ -26,11 +27,16 @@ object TestDelegate : AbsStarterDelegate {
     override fun getNotificationIconId() = 0
 }
 
-/** Serves one second of 8 kHz mono PCM as /clip.wav on loopback; any other path is a text page. */
+/**
+ * Serves one second of 8 kHz mono PCM as /clip.wav and a live HLS playlist of that segment as /live.m3u8 on
+ * loopback; any other path is a text page. [requested] keeps the paths asked for.
+ */
 class MediaServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val url get() = "http://127.0.0.1:${server.address.port}/clip.wav"
     val broken get() = "http://127.0.0.1:${server.address.port}/page.html"
+    val hls get() = "http://127.0.0.1:${server.address.port}/live.m3u8"
+    val requested = CopyOnWriteArrayList<String>()
 
     init {
         val samples = 8000
@@ -39,7 +45,12 @@ class MediaServer : AutoCloseable {
                 .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
                 .put("data".toByteArray()).putInt(samples * 2).array()
         server.createContext("/") { exchange ->
-            val body = if (exchange.requestURI.path == "/clip.wav") wav else "<html>no media here</html>".toByteArray()
+            requested += exchange.requestURI.path
+            val body = when (exchange.requestURI.path) {
+                "/clip.wav" -> wav
+                "/live.m3u8" -> "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\nclip.wav\n".toByteArray()
+                else -> "<html>no media here</html>".toByteArray()
+            }
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,6 +20,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -41,6 +43,7 @@ import kr.co.braterex.genplayer.StreamPlayer;
 import kr.co.braterex.genplayer.StringBox;
 import kr.co.braterex.genplayer.TokenHolder;
 import kr.co.braterex.genplayer.TokenHolder2;
+import kr.co.braterex.genplayer.common.AdditionalInfoManager;
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData;
 import kr.co.braterex.genplayer.common.data.VideoData;
 import kr.co.braterex.genplayer.databinding.ActivityLivePlayerBinding;
@@ -117,6 +120,8 @@ public class LivePlayerActivity extends AppCompatActivity {
                 EventBus.getDefault().post(PlayerState.FAILED);
             }
         });
+        setRequestedOrientation(AdditionalInfoManager.getInitialPortrait(this)
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         bindScreen();
         player.setMediaItem(MediaItem.fromUri(videoData.getVideoUrl()));
         player.prepare();
@@ -142,9 +147,19 @@ public class LivePlayerActivity extends AppCompatActivity {
         ViewDataBinding controller = DataBindingUtil.bind(binding.genplayerPlayerControl.getChildAt(0));
         controller.setVariable(BR.presenter, viewModel.controllerPresenter);
         controller.setLifecycleOwner(this);
+        if (AdditionalInfoManager.getHideOrientationButton(this)) {
+            controller.getRoot().findViewById(R.id.live_rotation).setVisibility(View.GONE);
+        }
         viewModel.chatPresenter.createChatView(binding.chatBinding);
-        binding.genplayerTouchView.setOnTouchListener((v, event) ->
-                viewModel.controllerPresenter.locked.get() || viewModel.handleTouch(binding.genplayerLivePlayer, event));
+        binding.genplayerPlayerControl.setControlDispatcher(new DefaultControlDispatcher() {
+            @Override
+            public boolean dispatchSetPlayWhenReady(@NonNull Player player, boolean playWhenReady) {
+                return !viewModel.controllerPresenter.locked.get() && super.dispatchSetPlayWhenReady(player, playWhenReady);
+            }
+        });
+        // 잠금 중에는 이동과 확대를 막고, 탭은 그대로 컨트롤러를 보이거나 숨긴다 (VOD 와 같다)
+        binding.genplayerTouchView.setOnTouchListener((v, event) -> viewModel.controllerPresenter.locked.get()
+                && event.getActionMasked() == MotionEvent.ACTION_MOVE || viewModel.handleTouch(binding.genplayerLivePlayer, event));
     }
 
     /** Back from PIP: the window closes and the screen shows the player again. */

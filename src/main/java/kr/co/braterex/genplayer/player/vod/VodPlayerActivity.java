@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +29,10 @@ import kr.co.braterex.genplayer.PlaybackSpeed;
 import kr.co.braterex.genplayer.PlayerActivity;
 import kr.co.braterex.genplayer.R;
 import kr.co.braterex.genplayer.VodPlayerBinder;
+import kr.co.braterex.genplayer.common.AdditionalInfoManager;
 import kr.co.braterex.genplayer.common.data.VideoData;
 import kr.co.braterex.genplayer.databinding.ActivityVodPlayerBinding;
+import kr.co.braterex.genplayer.databinding.GenplayerVodController2Binding;
 import kr.co.braterex.genplayer.player.service.VodPlayerService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,6 +91,8 @@ public class VodPlayerActivity extends AppCompatActivity {
                 onPlaybackChanged();
             }
         });
+        setRequestedOrientation(AdditionalInfoManager.getInitialPortrait(this)
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         bindScreen();
         player.setMediaItem(MediaItem.fromUri(videoData.getVideoUrl()));
         player.prepare();
@@ -108,8 +113,15 @@ public class VodPlayerActivity extends AppCompatActivity {
         ViewDataBinding controller = DataBindingUtil.bind(binding.genplayerPlayerControl.getChildAt(0));
         controller.setVariable(BR.presenter, viewModel.controllerPresenter);
         controller.setLifecycleOwner(this);
+        if (AdditionalInfoManager.getHideOrientationButton(this)) {
+            controller.getRoot().findViewById(R.id.vod_rotation).setVisibility(View.GONE);
+        }
         viewModel.chatPresenter.createChatView(binding.chatBinding);
-        binding.genplayerVodplayer.setOnTouchListener((v, event) -> viewModel.handleTouch(v, event));
+        if (controller instanceof GenplayerVodController2Binding) {
+            ((GenplayerVodController2Binding) controller).vodEnd.setOnClickListener(v -> viewModel.controllerPresenter.closeClickListener());
+        }
+        // 확대되지 않는 화면 뿌리에서 터치를 읽고, 움직이고 확대하는 것은 플레이어 뷰다
+        binding.getRoot().setOnTouchListener((v, event) -> viewModel.handleTouch(binding.genplayerVodplayer, event));
     }
 
     /** 재생 위치나 속도가 바뀌면 채팅 다시보기를 그 위치에 맞춘다. */

@@ -12,6 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import kr.co.braterex.genplayer.ChatIncludeTags;
 import kr.co.braterex.genplayer.KeyValueIntent;
+import kr.co.braterex.genplayer.PacketWriter;
 import kr.co.braterex.genplayer.PlaybackSpeed;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,9 +51,8 @@ public class VodPlayerControllerPresenter implements DefaultLifecycleObserver {
         if (locked.get()) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(view.getContext())) {
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + view.getContext().getPackageName()));
-            EventBus.getDefault().post(new KeyValueIntent("", Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent));
+            Intent intent = new Intent(PacketWriter.unscrambleString(""), Uri.parse(String.format(ChatIncludeTags.unscrambleString(""), view.getContext().getPackageName())));
+            EventBus.getDefault().post(new KeyValueIntent("", PacketWriter.unscrambleString(""), intent));
         } else {
             EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.PIP));
         }

@@ -235,6 +235,8 @@ public class VodPlayerViewModel extends ViewModel
                             }
                             newChatItemList.add(chatEntries.get(i).getMessage());
                             notifyChatListChangedCallback.accept(newChatItemList);
+                        } catch (InterruptedException e) {
+                            return;
                         } catch (Exception e) {
                             // 예외는 무시하고 다음 항목으로 진행
                         }

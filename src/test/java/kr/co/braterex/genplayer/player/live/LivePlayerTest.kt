@@ -14,6 +14,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import kr.co.braterex.genplayer.ChatIncludeTags
 import kr.co.braterex.genplayer.ChatItem
@@ -27,6 +28,7 @@ import kr.co.braterex.genplayer.player.broadcast.CallStateReceiver
 import kr.co.braterex.genplayer.player.chatonly.ChatOnlyLiveActivity
 import kr.co.braterex.genplayer.player.service.LivePlayerService
 import kr.co.braterex.genplayer.R
+import kr.co.braterex.genplayer.common.AdditionalInfoManager
 import kr.co.braterex.genplayer.common.data.VideoData
 import kr.co.braterex.genplayer.player.MediaServer
 import kr.co.braterex.genplayer.player.pinch
@@ -79,6 +81,22 @@ class LivePlayerTest {
     }
 
     @Test
+    fun anHlsLiveStreamLoadsItsPlaylistAndSegment() {
+        open(startLocal(media.hls))
+        awaitResult { media.requested.takeIf { "/clip.wav" in it } }
+        assertEquals("/live.m3u8", media.requested.first())
+    }
+
+    @Test
+    fun launchOptionsStartInPortraitWithoutTheRotationButton() {
+        AdditionalInfoManager.setInitialPortrait(RuntimeEnvironment.getApplication(), true)
+        AdditionalInfoManager.setHideOrientationButton(RuntimeEnvironment.getApplication(), true)
+        val screen = open(startLocal(media.url)).get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.live_rotation).visibility)
+    }
+
+    @Test
     fun aUrlThatCannotLoadShowsTheErrorPath() {
         open(startLocal(media.broken))
         awaitResult { ShadowToast.showedToast("FAILED").takeIf { it } }
@@ -123,7 +141,15 @@ class LivePlayerTest {
         listOf(R.id.live_rotation, R.id.live_pip, R.id.live_exit, R.id.live_audio).forEach {
             screen.requireViewById<View>(it).performClick()
         }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+        val control = screen.requireViewById<PlayerControlView>(R.id.genplayer_player_control)
+        val shown = control.isVisible
         assertTrue(screen.requireViewById<View>(R.id.genplayerTouchView).dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10f, 10f)))
+        screen.requireViewById<View>(R.id.genplayerTouchView).dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10f, 10f))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("a tap still toggles the controller", !shown, control.isVisible)
+        control.requireViewById<View>(R.id.exo_pause).performClick()
+        assertTrue(screen.requireViewById<PlayerView>(R.id.genplayer_live_player).player!!.playWhenReady)
         assertEquals(emptyList<Any>(), events)
         assertFalse(screen.isFinishing)
         screen.requireViewById<View>(R.id.vod_lock).performClick()

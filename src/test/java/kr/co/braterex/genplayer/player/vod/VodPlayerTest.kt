@@ -5,10 +5,12 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import java.time.Duration
 import kr.co.braterex.genplayer.ChatEntry
@@ -16,6 +18,7 @@ import kr.co.braterex.genplayer.PlaybackSnapshot
 import kr.co.braterex.genplayer.PlayerActivity
 import kr.co.braterex.genplayer.R
 import kr.co.braterex.genplayer.XmlResponseHandler
+import kr.co.braterex.genplayer.common.AdditionalInfoManager
 import kr.co.braterex.genplayer.common.data.VideoData
 import kr.co.braterex.genplayer.play.VideoStarter
 import kr.co.braterex.genplayer.player.MediaServer
@@ -103,34 +106,56 @@ class VodPlayerTest {
         assertEquals(listOf("1.25x" to 1.25f, "1.5x" to 1.5f, "2.0x" to 2f, "0.5x" to 0.5f, "1.0x" to 1f), seen)
     }
 
+    private fun root(screen: VodPlayerActivity) = screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
     @Test
     fun lockBlocksButtonsAndGesturesCloseAndRotation() {
+        RuntimeEnvironment.setQualifiers("+land")
         val controller = screen()
         val screen = controller.get()
+        assertEquals("the unset launch option starts in landscape", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
         val player = screen.requireViewById<View>(R.id.genplayer_vodplayer)
         val model = ViewModelProvider(screen).get(VodPlayerViewModel::class.java)
         screen.requireViewById<View>(R.id.vod_lock).performClick()
         idle()
-        listOf(R.id.vod_speed, R.id.vod_rotation).forEach { screen.requireViewById<View>(it).performClick() }
+        listOf(R.id.vod_speed, R.id.vod_rotation, R.id.vod_end).forEach { screen.requireViewById<View>(it).performClick() }
         val controls = screen.requireViewById<View>(R.id.genplayer_player_control)
         assertFalse(controls.requireViewById<View>(R.id.exo_pause).isClickable)
         model.scaleFactor.set(2f)
         val x = player.x
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 10f, 0))
+        root(screen).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        root(screen).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90f, 10f, 0))
         assertEquals(x, player.x, 0f)
         assertEquals("1.0x", screen.requireViewById<Button>(R.id.vod_speed).text.toString())
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, screen.requestedOrientation)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
+        assertFalse(screen.isFinishing)
 
         screen.requireViewById<View>(R.id.vod_lock).performClick()
         screen.requireViewById<View>(R.id.vod_rotation).performClick()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
-        RuntimeEnvironment.setQualifiers("+land")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+        RuntimeEnvironment.setQualifiers("+port")
         controller.configurationChange()
         assertEquals("vod title", screen.requireViewById<TextView>(R.id.vodTitleTextView).text.toString())
         screen.requireViewById<View>(R.id.vod_lock).performClick()
         idle()
         assertFalse(screen.requireViewById<View>(R.id.genplayer_player_control).requireViewById<View>(R.id.exo_pause).isClickable)
+    }
+
+    @Test
+    fun landscapeEndClosesTheScreen() {
+        RuntimeEnvironment.setQualifiers("+land")
+        val screen = screen().get()
+        screen.requireViewById<View>(R.id.vod_end).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun launchOptionsStartInPortraitWithoutTheRotationButton() {
+        AdditionalInfoManager.setInitialPortrait(app, true)
+        AdditionalInfoManager.setHideOrientationButton(app, true)
+        val screen = screen().get()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.requestedOrientation)
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.vod_rotation).visibility)
     }
 
     @Test
@@ -153,19 +178,33 @@ class VodPlayerTest {
 
         model.onPlayerEvent(PlaybackSnapshot(false, 0, 3500, 1f))
         assertEquals(listOf("chat 1", "chat 2"), model.chatPresenter.items.get()!!.map { it.text })
+
+        // a seek while playing: only the new run adds (the old one, at 4x, would add chat 3 within 0.5 s)
+        model.onPlayerEvent(PlaybackSnapshot(true, 0, 0, 4f))
+        awaitResult { model.chatPresenter.items.get()!!.size.takeIf { it == 1 } }
+        model.onPlayerEvent(PlaybackSnapshot(true, 0, 2500, 0.25f))
+        Thread.sleep(800)
+        assertEquals(listOf("chat 1", "chat 2"), model.chatPresenter.items.get()!!.map { it.text })
+        model.stopChatScheduler()
     }
 
     @Test
     fun pinchZoomsAndPanMovesThePlayerWithinItsBounds() {
-        val player = screen().get().requireViewById<View>(R.id.genplayer_vodplayer)
+        val screen = screen().get()
+        val player = screen.requireViewById<View>(R.id.genplayer_vodplayer)
         idle()
         player.pivotX = player.width / 2f // a device's render node centres the pivot; Robolectric's does not
-        pinch(player, 60f, 240f)
+        screen.requireViewById<PlayerControlView>(R.id.genplayer_player_control).hide() // its play button lies under the fingers
+        pinch(root(screen), 60f, 240f)
         idle()
         val scale = player.scaleX
         assertTrue("zoomed in: $scale", scale > 1.1f && scale <= 3f)
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-        player.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5100f, 100f, 0))
+        root(screen).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        root(screen).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5100f, 100f, 0))
         assertEquals("offset stops at pivot * (scale - 1)", player.pivotX * (scale - 1), player.x, 0.01f)
+        root(screen).dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5100f, 100f, 0))
+        pinch(root(screen), 240f, 120f)
+        idle()
+        assertTrue("a pinch once zoomed still registers", player.scaleX < scale)
     }
 }
