@@ -52,6 +52,10 @@ class NotificationsTest {
         push.show(NotificationMessage("seven", "text"), 7)
         listOf(0, 1, 2).forEach { assertEquals("title $it", shadowOf(shadowOf(manager).getNotification(it)).contentTitle) }
         assertEquals("seven", shadowOf(shadowOf(manager).getNotification(7)).contentTitle)
+
+        WingsPush.initNotification(context, android.R.drawable.star_on, R.color.colorPrimary, NotificationChannelData("live", "LIVE"))
+        push.show(NotificationMessage("on live", "text", channelId = "live"), 8)
+        assertEquals(android.R.drawable.star_on, shadowOf(manager).getNotification(8).smallIcon.resId)
     }
 
     @Test

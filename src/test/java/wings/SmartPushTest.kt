@@ -42,6 +42,11 @@ class SmartPushTest {
         assertTrue(call { SmartPush.initiate(context, it) })
         assertEquals(listOf("registerDeviceEx", "updateDevice"), push.server.requests())
         assertEquals(token, SmartPush.loadDeviceToken(context))
+
+        // a refused update keeps the old token, so the next start tries again
+        WingsPreference(context).apply { deviceIdentifier = "99"; this.token = "old" }
+        assertFalse(call { SmartPush.initiate(context, it) })
+        assertEquals("old", SmartPush.loadDeviceToken(context))
     }
 
     @Test
@@ -69,14 +74,16 @@ class SmartPushTest {
         register()
         assertFalse(call { SmartPush.putMetadata(context, emptyMap(), it) })
         assertTrue(call { SmartPush.putMetadata(context, mapOf("grade" to "vip", "city" to "seoul"), it) })
-        assertTrue(call { SmartPush.getMetadata(context, "grade", it) })
-        assertFalse(call { SmartPush.getMetadata(context, "missing", it) })
+        var grade: String? = null
+        SmartPush.getMetadata(context, "grade") { ok, value -> assertTrue(ok); grade = value }
+        assertEquals("vip", awaitResult { grade })
+        assertFalse(call { SmartPush.getMetadata(context, "missing") { ok, _ -> it(ok) } })
         var all: JSONObject? = null
         SmartPush.getAllMetadata(context) { _, json -> all = json }
         assertEquals("seoul", awaitResult { all }.getString("city"))
 
         assertTrue(call { SmartPush.removeMetadata(context, "grade", it) })
-        assertFalse(call { SmartPush.getMetadata(context, "grade", it) })
+        assertFalse(call { SmartPush.getMetadata(context, "grade") { ok, _ -> it(ok) } })
         assertTrue(call { SmartPush.clearMetadata(context, it) })
         all = null
         SmartPush.getAllMetadata(context) { _, json -> all = json }
@@ -92,7 +99,7 @@ class SmartPushTest {
         SmartPush.getChannelList(context) { ok, _ -> answers += ok }
         SmartPush.clearChannels(context) { answers += it }
         SmartPush.putMetadata(context, mapOf("k" to "v")) { answers += it }
-        SmartPush.getMetadata(context, "k") { answers += it }
+        SmartPush.getMetadata(context, "k") { ok, _ -> answers += ok }
         SmartPush.getAllMetadata(context) { ok, _ -> answers += ok }
         SmartPush.removeMetadata(context, "k") { answers += it }
         SmartPush.clearMetadata(context) { answers += it }

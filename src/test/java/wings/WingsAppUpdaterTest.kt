@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -82,6 +83,19 @@ class WingsAppUpdaterTest {
         check()!!.press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(succeeded)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun optionalDialogRecreatedWithItsActivityStillCloses() {
+        push.server.setAppVersion(pkg, "1.0.1")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        WingsAppUpdater.checkVersion(controller.get(), { succeeded = true }, { type, msg -> error = type to msg })
+        awaitResult { controller.get().supportFragmentManager.findFragmentByTag("UpdateFragment") }
+        controller.recreate()
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("UpdateFragment") as DialogFragment
+        (fragment.dialog as AlertDialog).press(DialogInterface.BUTTON_NEUTRAL)
+        assertFalse(succeeded)
+        assertEquals("1.0.1", WingsPreference(activity).doNotUpdate)
     }
 
     @Test

@@ -67,11 +67,10 @@ class WingsPush(
 
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).let { manager ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    // Only the channel uses setting. The icon and color below go under the default
-                    // channel id, whatever setting.channelId is.
+                    // The icon and color below go under setting.channelId too.
                     WingsNotification.Channel.createChannel(manager, setting)
 
-                WingsNotification.addNotificationSetting(smallIcon = smallIcon, color = color)
+                WingsNotification.addNotificationSetting(channelId = setting.channelId, smallIcon = smallIcon, color = color)
             }
         }
 
@@ -82,7 +81,8 @@ class WingsPush(
          */
         fun addNotificationChannel(context: Context, setting: NotificationChannelData = NotificationChannelData()) = context.run {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).let { manager ->
-                WingsNotification.Channel.createChannel(manager, setting)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                    WingsNotification.Channel.createChannel(manager, setting)
             }
         }
 

@@ -122,7 +122,7 @@ object SmartPush {
                 if (oldToken.isBlank()) {
                     // 갱신.
                     taskId.add(updateDevice(appContext, newToken) { bool ->
-                        saveDeviceToken(appContext, newToken)
+                        if (bool) saveDeviceToken(appContext, newToken)
                         listener(bool)
                     })
                 } else {
@@ -131,7 +131,7 @@ object SmartPush {
                     if (newToken != oldToken) {
                         //갱신.
                         taskId.add(updateDevice(appContext, newToken) { bool ->
-                            saveDeviceToken(appContext, newToken)
+                            if (bool) saveDeviceToken(appContext, newToken)
                             listener(bool)
                         })
                     } else {
@@ -504,13 +504,13 @@ object SmartPush {
      */
     fun getMetadata(context: Context,
                     key: String,
-                    listener: (Boolean) -> Unit): Disposable {
+                    listener: (Boolean, String?) -> Unit): Disposable {
         val taskId = CompositeDisposable()
 
         // Checked with isBlank, unlike the channel check in unsubscribeChannel.
         if (key.isBlank()) {
             Crashlytics.log("Metadata get error::Metadata key is empty")
-            listener(false)
+            listener(false, null)
 
             return taskId
         }
@@ -519,7 +519,7 @@ object SmartPush {
 
         if (deviceId.isBlank()) {
             Crashlytics.log("Metadata get error::Device id is empty")
-            listener(false)
+            listener(false, null)
 
             return taskId
         }
@@ -532,15 +532,15 @@ object SmartPush {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (response.value != null) {
-                        listener(true)
+                        listener(true, response.value)
                     } else {
                         Crashlytics.log("Metadata get error::Server error ${response.key}")
-                        listener(false)
+                        listener(false, null)
                     }
                 }) { error ->
                     Crashlytics.log("Metadata get error::Retrofit error ${error.message}")
                     Crashlytics.logException(error)
-                    listener(false)
+                    listener(false, null)
                 })
 
         return taskId

@@ -23,7 +23,7 @@ class UpdateFragment : DialogFragment() {
         return
     }
 
-    private lateinit var successListener: () -> Unit
+    private var successListener: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Argument keys are string resources, so show() must write them with the same resources.
@@ -56,12 +56,12 @@ class UpdateFragment : DialogFragment() {
         } else {
             builder.setNegativeButton(resources.getString(R.string.do_not_update)) { dialog, _ ->
 
-                successListener()
+                successListener?.invoke()
                 dialog.dismiss()
             }
 
             builder.setNeutralButton(resources.getString(R.string.next_time)) { dialog, _ ->
-                successListener()
+                successListener?.invoke()
                 //update 안함 저장
                 WingsPreference.also { WingsPreference(builder.context).doNotUpdate = version }
                 dialog.dismiss()

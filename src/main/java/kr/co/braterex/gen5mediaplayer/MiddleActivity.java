@@ -143,9 +143,9 @@ public class MiddleActivity extends DaggerAppCompatActivity implements Permissio
 
     starter = new VideoStarter(this, delegate);
 
-    // Only an absent masterNick selects the room-number path. If both values are present,
+    // An absent or empty masterNick selects the room-number path. If both values are present,
     // masterNick is used and roomNumber is ignored.
-    if (masterNick == null) {
+    if (TextUtils.isEmpty(masterNick)) {
       starter
           .setLivePlayer(title, userNick)
           .setRoomNumber(roomNumber);

@@ -108,27 +108,28 @@ public class TestActivity extends AppCompatActivity {
   }
 
   /**
-   * The form text is appended as typed. The only added text is the parameter names and separators.
+   * Typed text is URI-encoded so that reserved characters stay inside their value; numeric fields
+   * are appended as typed.
    */
   private void startVideo() {
     // gen5mediaplayer://remote?masterNick=...&userNick=...&title=...&companyCode=...&vendorNumber=...&siteID=...[&optional params]
     String url = remoteType.getCheckedRadioButtonId() == R.id.radio_button_master_nick ?
-      "gen5mediaplayer://remote?masterNick=" + remoteValue.getText().toString() :
-      "gen5mediaplayer://remote?roomNumber=" + remoteValue.getText().toString();
-    url += "&userNick=" + userNick.getText().toString();
-    url += "&title=" + title.getText().toString();
-    url += "&companyCode=" + companyCode.getText().toString();
+      "gen5mediaplayer://remote?masterNick=" + Uri.encode(remoteValue.getText().toString()) :
+      "gen5mediaplayer://remote?roomNumber=" + Uri.encode(remoteValue.getText().toString());
+    url += "&userNick=" + Uri.encode(userNick.getText().toString());
+    url += "&title=" + Uri.encode(title.getText().toString());
+    url += "&companyCode=" + Uri.encode(companyCode.getText().toString());
     url += "&vendorNumber=" + vendorNumber.getText().toString();
-    url += "&siteID=" + siteID.getText().toString();
+    url += "&siteID=" + Uri.encode(siteID.getText().toString());
     if (userLevel.getText().length() > 0) url += "&userLevel=" + userLevel.getText().toString();
     // An unchecked box adds no parameter at all, so the receiver's default applies rather than an
     // explicit false.
     if (narrowLayout.isChecked()) url += "&narrowLayout=true";
     if (portrait.isChecked()) url += "&portrait=true";
     if (hideOrientation.isChecked()) url += "&hideOrientation=true";
-    if (fontColor.getText().length() > 0) url += "&fontColor=" + fontColor.getText().toString();
+    if (fontColor.getText().length() > 0) url += "&fontColor=" + Uri.encode(fontColor.getText().toString());
     if (fontSize.getText().length() > 0) url += "&fontSize=" + fontSize.getText().toString();
-    if (buttonColor.getText().length() > 0) url += "&buttonColor=" + buttonColor.getText().toString();
+    if (buttonColor.getText().length() > 0) url += "&buttonColor=" + Uri.encode(buttonColor.getText().toString());
 
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     startActivity(intent);

@@ -12,7 +12,7 @@ public class ByteArray {
         bytes = new byte[0];
     }
     public ByteArray(int size) {
-        bytes = new byte[size + 1];
+        bytes = new byte[size];
     }
     public byte[] bytes;
 

@@ -81,7 +81,7 @@ public class ByteBuilder extends ByteArray {
         if (slice.buffer.length == 0) {
             return;
         }
-        byte[] newValue = new byte[bytes.length  + slice.buffer.length - slice.offset];
+        byte[] newValue = new byte[bytes.length  + slice_size];
         System.arraycopy(bytes, 0, newValue, 0, bytes.length);
         System.arraycopy(slice.buffer, slice.offset, newValue, bytes.length, slice_size);
         bytes = newValue;

@@ -47,6 +47,7 @@ public class ChunkedFrameDecoder extends ByteToMessageDecoder {
 
                 buffer.clear();
                 buffer.writeBytes(leftover, 0, pendingBytes);
+                leftover.release();
                 // zero out the bytes following the leftover
                 buffer.setZero(pendingBytes, length);
 

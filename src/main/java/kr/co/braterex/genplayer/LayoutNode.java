@@ -58,7 +58,7 @@ public abstract class LayoutNode {
         holder.data = child;
         holder.extra = end;
         this.end = holder.extra + holder.argument;
-        this.size += child.size;
+        this.size += size;
         children.add(holder);
     }
 

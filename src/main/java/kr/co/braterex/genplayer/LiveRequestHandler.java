@@ -48,6 +48,7 @@ public class LiveRequestHandler extends ChatListBase implements PlayerControl {
 
         } catch(JSONException e) {
             e.printStackTrace();
+            EventBus.getDefault().post(PlayerState.DATA_ERROR);
         }
     }
 

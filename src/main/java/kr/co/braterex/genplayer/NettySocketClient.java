@@ -15,7 +15,7 @@ public abstract class NettySocketClient {
     public int port;
     public Bootstrap b;
     public EventLoopGroup g;
-    public Channel channel = null;
+    public volatile Channel channel = null;
 
     public NettySocketClient(String host, int port) {
         g = new NioEventLoopGroup();
@@ -58,8 +58,7 @@ public abstract class NettySocketClient {
     }
 
     public void close() {
-        if (channel == null) return;
-        channel.close();
+        if (channel != null) channel.close();
         channel = null;
         b = null;
         g.shutdownGracefully();

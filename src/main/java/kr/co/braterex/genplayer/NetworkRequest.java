@@ -257,7 +257,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
             return;
         }
         this.requestInfo = info;
-        this.pendingInfo = null;
+        this.pendingInfo = info;
         this.handler = handler;
         this.resultTask = task;
         this.errorCallback = null;

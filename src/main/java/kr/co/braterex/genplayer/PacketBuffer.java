@@ -150,7 +150,7 @@ public class PacketBuffer {
 
 
     public void writeIntLE(int value, int byteCount){
-        byte[] data = new byte[byteCount];
+        byte[] data = new byte[Math.max(byteCount, 4)];
         data[0] = (byte) (value & 0xFF);
         data[1] = (byte) ((value >>> 8) & 0xFF);
         data[2] = (byte) ((value >>> 16) & 0xFF);
@@ -218,7 +218,8 @@ public class PacketBuffer {
         byte[] data = new byte[(int)padCount + 1];
         Arrays.fill(data, padByte.byteValue());
 
-        System.arraycopy(str.getBytes(), 0, data, 0, str.length());
+        byte[] bytes = str.getBytes();
+        System.arraycopy(bytes, 0, data, 0, Math.min(bytes.length, padCount));
         buffer.appendBytes(data, padCount);
     }
 

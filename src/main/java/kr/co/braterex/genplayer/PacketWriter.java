@@ -28,7 +28,7 @@ public class PacketWriter implements Runnable {
 
     public void setStopped(boolean stopped) {
         this.stopped = stopped;
-        if (outputStream != null)
+        if (stopped && outputStream != null)
             try {
                 outputStream.close();
             } catch (Exception e) {

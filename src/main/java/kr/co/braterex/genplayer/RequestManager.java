@@ -30,11 +30,13 @@ public class RequestManager {
     }
 
     public static void cancelAll() {
-        for (NetworkRequest request : requestMap.values()) {
-            request.cancelTask();
-        }
+        synchronized (requestMap) {
+            for (NetworkRequest request : requestMap.values()) {
+                request.cancelTask();
+            }
 
-        requestMap.clear();
+            requestMap.clear();
+        }
     }
 
     public static void postRequestEvent(NetworkRequest req) {

@@ -53,7 +53,14 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
 
     public void restart() {
         cancelTask();
-        schedule(task, delay);
+        // A cancelled TimerTask cannot be scheduled again, so a new one runs the same work.
+        final TimerTask previous = task;
+        schedule(new TimerTask() {
+            @Override
+            public void run() {
+                previous.run();
+            }
+        }, delay);
     }
 
     public void dumpFallback(boolean direction) {

@@ -24,6 +24,7 @@ public class SingleDialog extends CustomDialog {
                 SingleDialog.currentDialog = this;
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -49,6 +50,7 @@ public class SingleDialog extends CustomDialog {
     public static void dismissCurrent() {
         if (SingleDialog.currentDialog != null) {
             try {
+                showCount = 0;
                 SingleDialog.currentDialog.dismiss();
                 SingleDialog.currentDialog = null;
             } catch (Exception e) {

@@ -22,7 +22,7 @@ public abstract class SocketClient implements PacketProcessor, PacketListener {
                 this.reader.setClosed(true);
             }
 
-            if (this.reader != null) {
+            if (this.writer != null) {
                 this.writer.stop();
             }
 
@@ -76,7 +76,7 @@ public abstract class SocketClient implements PacketProcessor, PacketListener {
                 if (this.listener != null) {
                     this.listener.onNetStateChanged(FWNetState.CONNECTED);
                 }
-            } else {
+            } else if (this.state != FWNetState.DISCONNECTED) {
                 if (this.listener != null) {
                     this.listener.onNetStateChanged(FWNetState.DISCONNECTED);
                 }

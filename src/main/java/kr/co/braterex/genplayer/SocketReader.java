@@ -16,7 +16,7 @@ public class SocketReader implements Runnable {
     private SocketClient client;
     private Socket socket;
 
-    private boolean closed = false;
+    private volatile boolean closed = false;
     private DataInputStream input;
     private int filled = 0;
     private byte[] buffer;
@@ -24,7 +24,7 @@ public class SocketReader implements Runnable {
     private int packetLength = 0;
     private static final int BUFFER_SIZE = 100 * 1024;
     private int headerSize = 0;
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public SocketReader(SocketClient client, PacketProcessor processor) throws Exception {
         this.client = client;
@@ -73,6 +73,8 @@ public class SocketReader implements Runnable {
                     // 데이터를 read한다.
                     read = input.read(buffer, filled, BUFFER_SIZE - filled);
                     if (read < 0) {
+                        client.onError(FWNetError.K);
+                        closed = true;
                         continue;
                     }
 
@@ -126,6 +128,8 @@ public class SocketReader implements Runnable {
                         e.printStackTrace();
                     }
                     else{
+                        client.onError(FWNetError.K);
+                        closed = true;
                         return;
                     }
                 }

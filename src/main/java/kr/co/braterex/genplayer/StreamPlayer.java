@@ -66,15 +66,15 @@ public abstract class StreamPlayer {
                 EventBus.getDefault().post(FWNetState.CONNECTED);
                 break;
             case FAILED:
-                netState = FWNetState.FAILED;
                 disconnect();
+                netState = FWNetState.FAILED;
                 stopHeartbeat();
                 stopPing();
                 EventBus.getDefault().post(FWNetState.FAILED);
                 break;
             case DISCONNECTED:
-                netState = FWNetState.DISCONNECTED;
                 disconnect();
+                netState = FWNetState.DISCONNECTED;
                 stopHeartbeat();
                 EventBus.getDefault().post(FWNetState.DISCONNECTED);
                 break;
@@ -255,7 +255,7 @@ public abstract class StreamPlayer {
     }
 
     public void addUser(StreamInfo info) {
-        users.put(info.thumbnailUrl, info);
+        users.put(info.nickname, info);
     }
 
     public boolean isChatPaused() {

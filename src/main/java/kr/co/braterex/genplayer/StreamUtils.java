@@ -5,7 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.util.Calendar;
 
@@ -20,8 +22,9 @@ public final class StreamUtils {
     public static JSONObject readJson(InputStream inputStream) throws Exception {
         int ch;
         StringBuffer buffer = new StringBuffer();
+        InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 
-        while ((ch = inputStream.read()) != -1) {
+        while ((ch = reader.read()) != -1) {
             buffer.append((char) ch);
         }
 
@@ -31,8 +34,9 @@ public final class StreamUtils {
     public static String readText(InputStream inputStream) throws Exception {
         int ch;
         StringBuffer buffer = new StringBuffer();
+        InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 
-        while ((ch = inputStream.read()) != -1) {
+        while ((ch = reader.read()) != -1) {
             buffer.append((char) ch);
         }
 
@@ -60,7 +64,9 @@ public final class StreamUtils {
 
     public static String formatFloatPrecision(float value, int decimalPlaces) {
         String.format(StringDecoder.decode(""), value);
-        return NumberFormat.getNumberInstance().format(value);
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMaximumFractionDigits(decimalPlaces);
+        return format.format(value);
     }
 
     public static String formatDateWithSeparator(String date, String separator) {

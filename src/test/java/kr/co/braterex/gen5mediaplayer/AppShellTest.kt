@@ -58,7 +58,7 @@ class AppShellTest {
         form.requireViewById<Button>(R.id.button_start).performClick()
         val intent = shadowOf(form).nextStartedActivity
         assertEquals("gen5mediaplayer://remote?masterNick=f테스터&userNick=사용자1&title=live&companyCode=140" +
-                "&vendorNumber=261&siteID=demosite_G5&userLevel=3&portrait=true", intent.dataString)
+                "&vendorNumber=261&siteID=demosite_G5&userLevel=3&portrait=true", Uri.decode(intent.dataString))
         assertEquals(MiddleActivity::class.java.name,
                 app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
@@ -79,6 +79,9 @@ class AppShellTest {
         assertFalse(AdditionalInfoManager.getHideOrientationButton(activity))
 
         assertEquals(PlayerMode.LIVE_MASTER, middle(query).starter.playerMode)
+        val emptyMaster = middle(query.replace("masterNick=bj", "masterNick=&roomNumber=77")).starter
+        assertEquals(PlayerMode.LIVE_ROOM, emptyMaster.playerMode)
+        assertEquals("77", emptyMaster.roomNumber)
     }
 
     @Test

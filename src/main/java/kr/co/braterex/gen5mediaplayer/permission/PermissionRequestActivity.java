@@ -42,7 +42,7 @@ public class PermissionRequestActivity extends AppCompatActivity implements View
                 String[] permissions = PermissionManager.getPermissions();
 
                 checkPermissionsAlreadyGranted(permissions);
-                requestPermissions(permissions, 0);
+                if (!isFinishing()) requestPermissions(permissions, 0);
             } else {
                 permissionGranted();
             }

@@ -16,6 +16,7 @@ import kr.co.braterex.genplayer.NoticeHandler2
 import kr.co.braterex.genplayer.PacketBuffer
 import kr.co.braterex.genplayer.PlayerControl
 import kr.co.braterex.genplayer.SocketListener.SocketConditionTytpe
+import kr.co.braterex.genplayer.StreamInfo
 import kr.co.braterex.genplayer.StreamPlayer
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData
 import kr.co.braterex.genplayer.common.data.VendorData
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +101,14 @@ class ChatSessionTest {
         session.close()
         assertEquals(FWNetState.DISCONNECTED, next())
         awaitResult { server.users().takeIf { it == 0 } }
+    }
+
+    @Test
+    fun usersAreKeptByNick() {
+        session.addUser(StreamInfo().apply { nickname = "bj"; thumbnailUrl = "thumb.jpg" })
+        assertEquals("thumb.jpg", session.getUser("bj").thumbnailUrl)
+        session.removeUser("bj")
+        assertNull(session.getUser("bj"))
     }
 
     @Test
