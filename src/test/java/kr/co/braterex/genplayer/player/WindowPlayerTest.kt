@@ -110,11 +110,15 @@ class WindowPlayerTest {
         assertEquals("kept on the screen", window.K - window.layoutParams.width, window.layoutParams.x)
 
         val view = window.playerView()
-        val shown = view.isControllerVisible
+        // Stopped, so no change of playback shows the controller by itself; hidden, so none of
+        // its controls lies under the tap.
+        view.player!!.stop()
+        idle()
+        view.hideController()
         view.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_UP, 5f, 5f, 0))
         idle()
-        assertEquals(!shown, view.isControllerVisible)
+        assertTrue(view.isControllerVisible)
     }
 
     @Test
@@ -140,7 +144,8 @@ class WindowPlayerTest {
         try {
             service(LivePlayerService::class.java)
             val screen = live(media.broken).get()
-            idle()
+            // the screen's own load has failed before the window loads again, so the two cannot race
+            wings.awaitResult { screen.requireViewById<PlayerView>(R.id.genplayer_live_player).player!!.playerError }
             assertTrue("the screen's own player reports no load error there", !err.toString().contains("UnrecognizedInputFormatException"))
             pip(screen, R.id.live_pip)
             wings.awaitResult { err.toString().takeIf { it.contains("UnrecognizedInputFormatException") } }
