@@ -8,6 +8,7 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import kr.co.braterex.gen5mediaplayer.permission.PermissionRequestActivity
 import kr.co.braterex.genplayer.PlayerActivity.PlayerMode
@@ -119,7 +120,7 @@ class AppShellTest {
         assertNull(first.starter)
 
         val screen = Robolectric.buildActivity(PermissionRequestActivity::class.java, request).setup().get()
-        screen.requireViewById<Button>(kr.co.braterex.gen5mediaplayer.R.id.btn_permission_grant).performClick()
+        screen.requireViewById<Button>(R.id.btn_permission_grant).performClick()
         val asked = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
@@ -136,11 +137,11 @@ class AppShellTest {
     fun denyingPermissionShowsTheDialog() {
         val request = shadowOf(middle(query)).nextStartedActivity
         val screen = Robolectric.buildActivity(PermissionRequestActivity::class.java, request).setup().get()
-        screen.requireViewById<Button>(kr.co.braterex.gen5mediaplayer.R.id.btn_permission_deny).performClick()
+        screen.requireViewById<Button>(R.id.btn_permission_deny).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals("필수 권한을 승인하셔야 앱 이용이 가능합니다.",
-                dialog.requireViewById<android.widget.TextView>(android.R.id.message).text.toString())
+                dialog.requireViewById<TextView>(android.R.id.message).text.toString())
         screen.onBackPressed()
         assertFalse(screen.isFinishing)
     }
@@ -162,7 +163,7 @@ class AppShellTest {
         val activity = middle(query)
         val failed = awaitResult { ShadowDialog.getLatestDialog() as AlertDialog? }
         assertEquals("버전 체크에 실패하였습니다.[E401]",
-                failed.requireViewById<android.widget.TextView>(android.R.id.message).text.toString())
+                failed.requireViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(1, activity.starter.playerHomeMode)
         assertNull(activity.intent.data)
         val stop = ShadowLog.getLogsForTag("Crashlytics").mapNotNull { it.throwable }.single()

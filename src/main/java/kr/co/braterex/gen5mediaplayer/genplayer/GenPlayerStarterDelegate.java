@@ -91,8 +91,8 @@ public class GenPlayerStarterDelegate implements AbsStarterDelegate {
         return vendorData;
     }
 
-    public void setVendorData(String idx, int companyId, String topKind) {
-        vendorData = new VendorData(idx, companyId, topKind);
+    public void setVendorData(String companyCode, int vendorNumber, String siteId) {
+        vendorData = new VendorData(companyCode, vendorNumber, siteId);
     }
 
     @Override
