@@ -19,16 +19,16 @@ object NotificationChecker {
      */
     private fun isNotificationEnabled(activity: Activity): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val nManager = activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-            val application = activity.applicationInfo
+            val appOpsManager = activity.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+            val applicationInfo = activity.applicationInfo
             val context = activity.applicationContext
             val pkg = context.packageName
-            val uid = application.uid
+            val uid = applicationInfo.uid
             try {
                 val cls = Class.forName(AppOpsManager::class.java.name)
                 // The method name comes from a string resource. Its (Int, Int, String) signature
                 // must match the op code, uid and package passed in the invoke below.
-                val mCheckOpNoThrowMethod = cls.getMethod(
+                val checkOpNoThrowMethod = cls.getMethod(
                     activity.getString(R.string.notification_checker_check_op_no_throw),
                     Int::class.java /* Int Type */,
                     Int::class.java,
@@ -37,10 +37,10 @@ object NotificationChecker {
                 // The op code is read from a field whose name also comes from a string resource,
                 // and the result is cast to Int.
                 val opPostNotificationValue = cls.getDeclaredField(activity.getString(R.string.notification_checker_op_post_notification)).get(Int::class.java) as Int
-                val value = mCheckOpNoThrowMethod.invoke(nManager,
+                val mode = checkOpNoThrowMethod.invoke(appOpsManager,
                     opPostNotificationValue, uid, pkg) as Int
                 // Only MODE_ALLOWED counts as enabled. Any other mode returns false.
-                return (value == AppOpsManager.MODE_ALLOWED)
+                return (mode == AppOpsManager.MODE_ALLOWED)
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             } catch (e: NoSuchMethodException) {

@@ -9,6 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.core.content.res.ResourcesCompat
+import wings.notification.data.DEFAULT_CHANNEL_ID
 import wings.notification.data.NotificationChannelData
 import wings.notification.data.NotificationMessage
 import wings.notification.data.NotificationSettingData
@@ -26,7 +27,7 @@ object WingsNotification {
     /**
      * 알림 icon, color 설정
      */
-    fun addNotificationSetting(channelId: String = "smartpush_default", smallIcon: Int, color: Int): NotificationSettingData? {
+    fun addNotificationSetting(channelId: String = DEFAULT_CHANNEL_ID, smallIcon: Int, color: Int): NotificationSettingData? {
         // put replaces any earlier setting for the same channel id. It returns the replaced
         // setting, or null if there was none.
         return notificationSetting.put(channelId, NotificationSettingData(channelId, smallIcon).apply {
@@ -36,7 +37,7 @@ object WingsNotification {
 
 
     /* 아이콘 업데이트 전용 */
-    fun changeNotificationIconSetting(channelId: String = "smartpush_default", smallIcon: Int) =
+    fun changeNotificationIconSetting(channelId: String = DEFAULT_CHANNEL_ID, smallIcon: Int) =
             notificationSetting[channelId]?.run { this.smallIcon = smallIcon }
 
 
@@ -138,7 +139,7 @@ object WingsNotification {
          * The badge is always enabled, whatever the data says. Re-creating an existing channel id
          * keeps its importance, lights and vibration, so changing these needs a new id.
          */
-        private fun createChannelData(data: NotificationChannelData ): NotificationChannel {
+        private fun createNotificationChannel(data: NotificationChannelData ): NotificationChannel {
             return NotificationChannel(data.channelId, data.channelName, data.importance).apply {
                 description = data.description
                 lockscreenVisibility = data.lockScreenVisibility
@@ -158,14 +159,14 @@ object WingsNotification {
          * @param data channel 설정 정보
          */
         fun createChannel(notificationManager: NotificationManager, data: NotificationChannelData = NotificationChannelData()) =
-                notificationManager.createNotificationChannel(createChannelData(data))
+                notificationManager.createNotificationChannel(createNotificationChannel(data))
 
         /**
          * channel들 생성
          * @param settings channel 설정 정보 리스트
          */
         fun createChannels(notificationManager: NotificationManager, settings: List<NotificationChannelData>) =
-                notificationManager.createNotificationChannels(settings.map { createChannelData(it) })
+                notificationManager.createNotificationChannels(settings.map { createNotificationChannel(it) })
 
 
         /**
@@ -184,7 +185,7 @@ object WingsNotification {
          * @param id channelId
          * @return true if exists, false otherwise
          */
-        fun hasChannelList(notificationManager: NotificationManager, id: String = "smartpush_default"): Boolean {
+        fun hasChannelList(notificationManager: NotificationManager, id: String = DEFAULT_CHANNEL_ID): Boolean {
             // The default id matches the default channel id used by addNotificationSetting.
             return notificationManager.notificationChannels.any { it.id == id }
         }
@@ -196,9 +197,8 @@ object WingsNotification {
          * @param id channelId
          */
         fun moveChannelSetting(context: Context, id: String) {
-            // This is the value of Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS. No new-task flag
-            // is added, so context must be an Activity.
-            val intent = Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS").apply {
+            // No new-task flag is added, so context must be an Activity.
+            val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS).apply {
                 // Both extras are required for the screen to open this app's channel.
                 putExtra(Settings.EXTRA_CHANNEL_ID, id)
                 putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)

@@ -39,10 +39,10 @@ interface WingsRetrofitService {
      * order.
      */
     @GET(RANDOM_KEY)
-    fun randomKey(@Query(RANDOM_KEY_QUERY1) os: String,
-                  @Query(RANDOM_KEY_QUERY2) service: String,
-                  @Query(RANDOM_KEY_QUERY3) app: String,
-                  @Query(RANDOM_KEY_QUERY4) version: String): Observable<RandomKeyGson>
+    fun randomKey(@Query(RANDOM_KEY_QUERY_OS) os: String,
+                  @Query(RANDOM_KEY_QUERY_SERVICE) service: String,
+                  @Query(RANDOM_KEY_QUERY_APP) app: String,
+                  @Query(RANDOM_KEY_QUERY_VERSION) version: String): Observable<RandomKeyGson>
 
     /**
      * Gson writes each List body as a JSON array, for example ["a","b"].
@@ -102,10 +102,10 @@ interface WingsRetrofitService {
         // Paths have no leading slash, so they are appended to the base URL path instead of
         // replacing it.
         private const val RANDOM_KEY = "device/randomKey"
-        private const val RANDOM_KEY_QUERY1 = "os"
-        private const val RANDOM_KEY_QUERY2 = "service"
-        private const val RANDOM_KEY_QUERY3 = "app"
-        private const val RANDOM_KEY_QUERY4 = "version"
+        private const val RANDOM_KEY_QUERY_OS = "os"
+        private const val RANDOM_KEY_QUERY_SERVICE = "service"
+        private const val RANDOM_KEY_QUERY_APP = "app"
+        private const val RANDOM_KEY_QUERY_VERSION = "version"
 
         private const val REGISTER_DEVICE = "device/registerDeviceEx"
         private const val CHECK_DEVICE = "device/checkDeviceIdentifier"

@@ -36,7 +36,7 @@ abstract class InstanceIDService : FirebaseMessagingService(), SmartPushListener
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Only messages whose data has an "update" key produce a notification; all others are
         // ignored.
-        if (remoteMessage.data.containsKey("update")) {
+        if (remoteMessage.data.containsKey(UPDATE)) {
             val message = NotificationMessage("업데이트를 받아야 합니다.", "",
                 usePushBell(), usePushVibrate()
             )

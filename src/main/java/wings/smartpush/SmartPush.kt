@@ -92,7 +92,7 @@ object SmartPush {
         // initiate was called, not one saved while the token was being fetched.
         val oldDeviceId = loadDeviceIdentifier(appContext)
 
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
 
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
@@ -109,11 +109,11 @@ object SmartPush {
             // the existing record.
             if (oldDeviceId.isBlank()) {
                 //등록.
-                taskId.add(registerDevice(appContext, newToken) { bool ->
+                disposables.add(registerDevice(appContext, newToken) { success ->
                     saveDeviceToken(appContext, newToken)
-                    // The new token was already stored at this point, whether bool is true or
+                    // The new token was already stored at this point, whether success is true or
                     // false.
-                    listener(bool)
+                    listener(success)
                 })
             } else {
                 val oldToken = loadDeviceToken(appContext)
@@ -121,18 +121,18 @@ object SmartPush {
                 // because there is nothing to compare against.
                 if (oldToken.isBlank()) {
                     // 갱신.
-                    taskId.add(updateDevice(appContext, newToken) { bool ->
-                        if (bool) saveDeviceToken(appContext, newToken)
-                        listener(bool)
+                    disposables.add(updateDevice(appContext, newToken) { success ->
+                        if (success) saveDeviceToken(appContext, newToken)
+                        listener(success)
                     })
                 } else {
                     // When the new token equals the stored one, no request is made and success is
                     // reported at once.
                     if (newToken != oldToken) {
                         //갱신.
-                        taskId.add(updateDevice(appContext, newToken) { bool ->
-                            if (bool) saveDeviceToken(appContext, newToken)
-                            listener(bool)
+                        disposables.add(updateDevice(appContext, newToken) { success ->
+                            if (success) saveDeviceToken(appContext, newToken)
+                            listener(success)
                         })
                     } else {
                         listener(true)
@@ -143,7 +143,7 @@ object SmartPush {
 
         // Returned before the Firebase callback fires, so it starts empty. If it is disposed
         // first, CompositeDisposable disposes the request added later as soon as it is added.
-        return taskId
+        return disposables
     }
 
     private fun checkGooglePlayService(context: Context): String {
@@ -158,14 +158,14 @@ object SmartPush {
     internal fun registerDevice(context: Context,
                                 deviceToken: String,
                                 listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         // Fails synchronously: listener runs before this method returns.
         if (deviceToken.isBlank()) {
             Crashlytics.log("Device registration error::Token is null or blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // Positional list: package name, push type, token, then IS_SANDBOX.
@@ -177,7 +177,7 @@ object SmartPush {
         )
 
         // The request runs on a new thread, and both callbacks below run on the main thread.
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .registDevice(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -197,17 +197,17 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     internal fun updateDevice(context: Context, deviceToken: String, listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         if (deviceToken.isBlank()) {
             Crashlytics.log("Device update error::Token is null or blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // Taken from storage, not from the caller, so an update is only possible after a
@@ -218,7 +218,7 @@ object SmartPush {
             Crashlytics.log("Device update error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // Positional list: identifier first, then the new token.
@@ -227,7 +227,7 @@ object SmartPush {
                 deviceToken
         )
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .updateDevice(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,12 +244,12 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     fun unregisterDevice(context: Context,
                          listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         val deviceId = loadDeviceIdentifier(context)
 
@@ -257,12 +257,12 @@ object SmartPush {
             Crashlytics.log("Device unregistration error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .unregisterDevice(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -279,7 +279,7 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
 
@@ -289,14 +289,14 @@ object SmartPush {
     fun subscribeChannels(context: Context,
                           listener: (Boolean) -> Unit,
                           vararg channels: String): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         // Checked before the identifier, so an empty call fails even on a registered device.
         if (channels.isEmpty()) {
             Crashlytics.log("Channel subscribe error::Channel is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val deviceId = loadDeviceIdentifier(context)
@@ -305,7 +305,7 @@ object SmartPush {
             Crashlytics.log("Channel subscribe error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // Keys come from string resources, so renaming those resources changes the request body.
@@ -314,7 +314,7 @@ object SmartPush {
                 context.getString(R.string.channels) to channels.asList()
         )
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .subscribeChannel(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     /**
@@ -340,14 +340,14 @@ object SmartPush {
     fun unsubscribeChannel(context: Context,
                            channel: String,
                            listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         // Checked with isEmpty, so a whitespace-only channel still goes to the server.
         if (channel.isEmpty()) {
             Crashlytics.log("Channel unsubscribe error::Channel is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val deviceId = loadDeviceIdentifier(context)
@@ -356,12 +356,12 @@ object SmartPush {
             Crashlytics.log("Channel unsubscribe error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val params = arrayListOf(deviceId, channel)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .unsubscribeChannel(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -378,12 +378,12 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     fun getChannelList(context: Context,
                        listener: (Boolean, List<String>?) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         val deviceId = loadDeviceIdentifier(context)
 
@@ -391,14 +391,14 @@ object SmartPush {
             Crashlytics.log("Get Channel subscribe list error::Device id is blank")
             listener(false, null)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId)
 
         // No result code is checked here. Any response that arrives is passed on as success with
         // the list as received.
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .getChannelList(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,12 +410,12 @@ object SmartPush {
                     listener(false, null)
                 })
 
-        return taskId
+        return disposables
     }
 
     fun clearChannels(context: Context,
                       listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         val deviceId = loadDeviceIdentifier(context)
 
@@ -423,12 +423,12 @@ object SmartPush {
             Crashlytics.log("Channel clear error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .clearChannels(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     /**
@@ -454,14 +454,14 @@ object SmartPush {
     fun putMetadata(context: Context,
                     metadata: Map<String, String>,
                     listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         // An empty map is rejected before any request is made.
         if (metadata.isEmpty()) {
             Crashlytics.log("Metadata put error::Metadata is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val deviceId = loadDeviceIdentifier(context)
@@ -470,7 +470,7 @@ object SmartPush {
             Crashlytics.log("Metadata put error::Device id is blank")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // The map is sent whole under one resource-named key, next to the identifier.
@@ -479,7 +479,7 @@ object SmartPush {
                 context.getString(R.string.metadatas) to metadata
         )
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .putMetadata(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -496,7 +496,7 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     /**
@@ -505,14 +505,14 @@ object SmartPush {
     fun getMetadata(context: Context,
                     key: String,
                     listener: (Boolean, String?) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         // Checked with isBlank, unlike the channel check in unsubscribeChannel.
         if (key.isBlank()) {
             Crashlytics.log("Metadata get error::Metadata key is empty")
             listener(false, null)
 
-            return taskId
+            return disposables
         }
 
         val deviceId = loadDeviceIdentifier(context)
@@ -521,12 +521,12 @@ object SmartPush {
             Crashlytics.log("Metadata get error::Device id is empty")
             listener(false, null)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId, key)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .getMetadata(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -543,12 +543,12 @@ object SmartPush {
                     listener(false, null)
                 })
 
-        return taskId
+        return disposables
     }
 
     fun getAllMetadata(context: Context,
                        listener: (Boolean, JSONObject?) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         val deviceId = loadDeviceIdentifier(context)
 
@@ -556,7 +556,7 @@ object SmartPush {
             Crashlytics.log("All metadata get error::Device id is empty")
             listener(false, null)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId)
@@ -564,7 +564,7 @@ object SmartPush {
         // The success callback builds a new JSONObject by parsing the body's text. In RxJava
         // 2, an exception thrown there goes to the error callback below, so a parse failure
         // reports false.
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .getAllMetadata(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -577,7 +577,7 @@ object SmartPush {
                     listener(false, null)
                 })
 
-        return taskId
+        return disposables
     }
 
     /**
@@ -586,13 +586,13 @@ object SmartPush {
     fun removeMetadata(context: Context,
                        key: String,
                        listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         if (key.isBlank()) {
             Crashlytics.log("Metadata remove error::Metadata key is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val deviceId = loadDeviceIdentifier(context)
@@ -601,13 +601,13 @@ object SmartPush {
             Crashlytics.log("Metadata remove error::Device id is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         // Positional list: identifier first, then the key to delete.
         val params = listOf(deviceId, key)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .removeMetadata(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -624,12 +624,12 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 
     fun clearMetadata(context: Context,
                       listener: (Boolean) -> Unit): Disposable {
-        val taskId = CompositeDisposable()
+        val disposables = CompositeDisposable()
 
         val deviceId = loadDeviceIdentifier(context)
 
@@ -637,12 +637,12 @@ object SmartPush {
             Crashlytics.log("Metadata clear error::Device id is empty")
             listener(false)
 
-            return taskId
+            return disposables
         }
 
         val params = listOf(deviceId)
 
-        taskId.add(WingsRetrofitService.create()
+        disposables.add(WingsRetrofitService.create()
                 .clearMetadata(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -659,6 +659,6 @@ object SmartPush {
                     listener(false)
                 })
 
-        return taskId
+        return disposables
     }
 }

@@ -27,8 +27,7 @@ object WingsRandomKey {
     ): Disposable? {
         // A stored non-blank key goes to the listener at once on the caller's thread, and null is
         // returned.
-        val preference = WingsPreference(context)
-        val randomKey = preference.randomKey
+        val randomKey = WingsPreference(context).randomKey
 
         if (randomKey.isBlank()) {
             val retrofitService = WingsRetrofitService.create()
@@ -38,7 +37,7 @@ object WingsRandomKey {
 
             // Returns the subscription so the caller can dispose it. Success and error callbacks
             // both run on the main thread.
-            return retrofitService.randomKey("android", service, packageName, versionName)
+            return retrofitService.randomKey(OS, service, packageName, versionName)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RandomKeyResultConsumer(listener, context), Consumer {
@@ -69,14 +68,13 @@ object WingsRandomKey {
     ): Disposable? {
         // Same flow as the other overload, except that appName is sent in place of the package
         // name and results go to AppNameRandomKeyResultConsumer.
-        val preference = WingsPreference(context)
-        val randomKey = preference.randomKey
+        val randomKey = WingsPreference(context).randomKey
 
         if (randomKey.isBlank()) {
             val retrofitService = WingsRetrofitService.create()
             val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
-            return retrofitService.randomKey("android", service, appName, versionName)
+            return retrofitService.randomKey(OS, service, appName, versionName)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AppNameRandomKeyResultConsumer(listener, context), Consumer {

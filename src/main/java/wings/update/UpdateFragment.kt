@@ -63,7 +63,7 @@ class UpdateFragment : DialogFragment() {
             builder.setNeutralButton(resources.getString(R.string.next_time)) { dialog, _ ->
                 successListener?.invoke()
                 //update 안함 저장
-                WingsPreference.also { WingsPreference(builder.context).doNotUpdate = version }
+                WingsPreference(builder.context).doNotUpdate = version
                 dialog.dismiss()
             }
         }

@@ -16,9 +16,9 @@ object UpdatePresenter {
     private fun getGoogleMarketIntent(context: Context, packageName: String): Intent {
         val url = context.getString(R.string.market_url)
         // market_url holds a format placeholder that receives the package name.
-        val markeurUui = String.format(url, packageName)
+        val marketUri = String.format(url, packageName)
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(markeurUui)
+        intent.data = Uri.parse(marketUri)
         return intent
     }
     // 구글마켓 이동 (packageName이 없으면 자신 App 패키지명 사용)
@@ -79,8 +79,8 @@ object UpdatePresenter {
      */
     private fun isRunning(context: Context):Boolean{
         var activityManager : ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        var runninfList: List<ActivityManager.RunningAppProcessInfo>  = activityManager.runningAppProcesses
-        for (processInfo:ActivityManager.RunningAppProcessInfo in runninfList){
+        var runningProcesses: List<ActivityManager.RunningAppProcessInfo>  = activityManager.runningAppProcesses
+        for (processInfo:ActivityManager.RunningAppProcessInfo in runningProcesses){
             if(processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ){
 
                 processInfo.pkgList.forEach{

@@ -32,7 +32,7 @@ object WingsAppUpdater {
         val currentUpdateVersion = preference.updateVersion
 
         // A stored version other than "0.0.0" is judged locally with no network request.
-        if (currentUpdateVersion != "0.0.0") {
+        if (currentUpdateVersion != WingsPreference.DEFAULT_APP_VERSION) {
             when (UpdatePresenter.checkVersion(currentUpdateVersion, getAppVersionName(context).first)) {
                 UpdateEnum.FORCE -> {
                     UpdatePresenter.showUpdateFragment(context, currentUpdateVersion, true, onSuccessListener)
@@ -99,8 +99,8 @@ object WingsAppUpdater {
      * Only the versionName (first) is compared against update versions.
      */
     private fun getAppVersionName(context: Context): Pair<String, Int> {
-        val i = context.packageManager.getPackageInfo(context.packageName, 0)
-        return Pair.create(i.versionName, i.versionCode)
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        return Pair.create(packageInfo.versionName, packageInfo.versionCode)
     }
 
 }

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  * case-sensitive.
  */
 data class CheckDeviceGson(
-    @SerializedName(RESULT1) val message: String,
-    @SerializedName(RESULT2) val state: String,
-    @SerializedName(RESULT3) val result: String
+    @SerializedName(MESSAGE) val message: String,
+    @SerializedName(STATE) val state: String,
+    @SerializedName(RESULT) val result: String
 ){
     companion object{
-        private const val RESULT1 = "MESSAGE"
-        private const val RESULT2 = "STATE"
-        private const val RESULT3 = "RESULT"
+        private const val MESSAGE = "MESSAGE"
+        private const val STATE = "STATE"
+        private const val RESULT = "RESULT"
     }
 }

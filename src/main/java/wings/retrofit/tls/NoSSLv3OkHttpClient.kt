@@ -77,16 +77,16 @@ object NoSSLv3OkHttpClient {
             /**
              * only for sdk int 16 to 21 of android
              */
-            if (Build.VERSION.SDK_INT in 16..21) {         // setting TLS version
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.JELLY_BEAN..Build.VERSION_CODES.LOLLIPOP) {         // setting TLS version
                 // On a GeneralSecurityException the stack trace is printed and the client is built
                 // without any of these TLS settings.
                 try {
                     // The same trust manager initialises the context and is handed to OkHttp, so
                     // both check certificates against the same store.
                     val trustManager = defaultTrustManager()
-                    val sc = SSLContext.getInstance("TLSv1")
-                    sc.init(null, arrayOf<TrustManager>(trustManager), null)
-                    val sslSocketFactory = sc.socketFactory
+                    val sslContext = SSLContext.getInstance("TLSv1")
+                    sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
+                    val sslSocketFactory = sslContext.socketFactory
                     val noSSLv3Factory = NoSSLv3SocketFactory(sslSocketFactory, false)
 
                     builder
