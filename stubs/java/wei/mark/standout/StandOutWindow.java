@@ -24,9 +24,9 @@ import wei.mark.standout.ui.Window;
 public abstract class StandOutWindow extends Service {
 
     /** The windows of every StandOutWindow class, by class and id. */
-    public static final WindowRegistry E = new WindowRegistry();
+    public static final WindowRegistry sWindowCache = new WindowRegistry();
 
-    public WindowManager m;
+    public WindowManager mWindowManager;
 
     /** The id of the window this service shows last, 0 when none. */
     private int shownId;
@@ -34,25 +34,25 @@ public abstract class StandOutWindow extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        m = (WindowManager) getSystemService(WINDOW_SERVICE);
+        mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     }
 
     @Override
     public void onDestroy() {
-        for (int id : E.getWindowIds(getClass())) {
+        for (int id : sWindowCache.getWindowIds(getClass())) {
             close(id);
         }
         super.onDestroy();
     }
 
-    /** The StandOut flags (BitFlags) of the window with this id. */
+    /** The StandOutFlags of the window with this id. */
     public abstract int getFlags(int id);
 
     public Window getWindow(int id) {
-        return E.getWindow(id, getClass());
+        return sWindowCache.getWindow(id, getClass());
     }
 
-    public int getVenderNumber() {
+    public int getShownWindowId() {
         return shownId;
     }
 
@@ -67,13 +67,13 @@ public abstract class StandOutWindow extends Service {
         StandOutLayoutParams params = new StandOutLayoutParams(this, id, width, height, type);
 
         Window window = new Window(this, id);
-        window.i.B = (float) width / height;
+        window.touchInfo.ratio = (float) width / height;
         window.addView(content);
         window.setOnTouchListener(new WindowTouchListener(window, this, id));
 
-        m.addView(window, params);
-        window.M = Window.VISIBILITY_VISIBLE;
-        E.addWindow(id, getClass(), window);
+        mWindowManager.addView(window, params);
+        window.visibility = Window.VISIBILITY_VISIBLE;
+        sWindowCache.addWindow(id, getClass(), window);
         shownId = id;
         return window;
     }
@@ -84,7 +84,7 @@ public abstract class StandOutWindow extends Service {
         if (window == null) {
             return;
         }
-        E.removeWindow(id, getClass());
+        sWindowCache.removeWindow(id, getClass());
         if (shownId == id) {
             shownId = 0;
         }
@@ -97,13 +97,13 @@ public abstract class StandOutWindow extends Service {
     public void updateViewLayout(int id, StandOutLayoutParams params) {
         Window window = getWindow(id);
         if (window != null) {
-            m.updateViewLayout(window, params);
+            mWindowManager.updateViewLayout(window, params);
         }
     }
 
     /** Drags the window by the distance the finger moved since the last event of the gesture. */
     public boolean onTouchHandleMove(int id, Window window, View view, MotionEvent event) {
-        Window.TouchInfo touch = window.i;
+        Window.TouchInfo touch = window.touchInfo;
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
 

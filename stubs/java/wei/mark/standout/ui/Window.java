@@ -19,25 +19,25 @@ public class Window extends FrameLayout {
     private final StandOutWindow owner;
 
     /** The window id. */
-    public final int e;
-    /** The StandOut flags (BitFlags). */
-    public int E;
+    public final int id;
+    /** The StandOutFlags of this window. */
+    public int flags;
     /** VISIBILITY_GONE or VISIBILITY_VISIBLE. */
-    public int M;
+    public int visibility;
     /** The display width and height. */
-    public int K, H;
-    public final TouchInfo i = new TouchInfo();
+    public int displayWidth, displayHeight;
+    public final TouchInfo touchInfo = new TouchInfo();
 
     public Window(StandOutWindow owner, int id) {
         super(owner);
         this.owner = owner;
-        this.e = id;
-        this.E = owner.getFlags(id);
-        this.M = VISIBILITY_GONE;
+        this.id = id;
+        this.flags = owner.getFlags(id);
+        this.visibility = VISIBILITY_GONE;
 
-        Display display = owner.m.getDefaultDisplay();
-        this.K = display.getWidth();
-        this.H = display.getHeight();
+        Display display = owner.mWindowManager.getDefaultDisplay();
+        this.displayWidth = display.getWidth();
+        this.displayHeight = display.getHeight();
     }
 
     @Override
@@ -46,13 +46,13 @@ public class Window extends FrameLayout {
     }
 
     /** The StandOutWindow that shows this window. */
-    public static StandOutWindow m(Window window) {
+    public static StandOutWindow ownerOf(Window window) {
         return window.owner;
     }
 
     public static class TouchInfo {
         /** The width/height ratio the window keeps. */
-        public float B;
+        public float ratio;
         public long downTime;
         public int lastX, lastY;
 

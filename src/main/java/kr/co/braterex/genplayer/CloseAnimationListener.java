@@ -26,7 +26,7 @@ public class CloseAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // close the window
-        standOutWindow.m.removeView(window);
-        window.M = 0;
+        standOutWindow.mWindowManager.removeView(window);
+        window.visibility = Window.VISIBILITY_GONE;
     }
 }

@@ -40,7 +40,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (standOutWindow != null) {
-            int windowId = standOutWindow.getVenderNumber();
+            int windowId = standOutWindow.getShownWindowId();
             if (standOutWindow != null && windowId > 0) {
                 Window w = standOutWindow.getWindow(windowId);
                 if (w != null) {

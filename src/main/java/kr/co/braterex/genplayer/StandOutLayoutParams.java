@@ -16,8 +16,8 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
     public static final int POSITION_UNSET = -Integer.MAX_VALUE;
     public static final int ALIGN_CENTER = Integer.MIN_VALUE;
 
-    public int marginX;
-    public int marginY;
+    public int minWidth;
+    public int minHeight;
     public int gap;
     public int maxWidth;
     public int maxHeight;
@@ -40,7 +40,7 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
         setFocusable(false);
 
         // let the window extend past the screen edges unless the flag is set
-        if (!BitUtil.hasFlag(flags, BitFlags.FLAG_10)) {
+        if (!BitUtil.hasFlag(flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
             this.flags |= FLAG_LAYOUT_NO_LIMITS;
         }
 
@@ -49,8 +49,8 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
 
         this.gravity = Gravity.LEFT | Gravity.TOP;
         this.gap = 10;
-        this.marginX = 0;
-        this.marginY = 0;
+        this.minWidth = 0;
+        this.minHeight = 0;
         this.maxWidth = Integer.MAX_VALUE;
         this.maxHeight = Integer.MAX_VALUE;
     }
@@ -64,30 +64,30 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
     }
 
     private int computeX(int id, int width) {
-        final Display d = ((StandOutWindow) window).m.getDefaultDisplay();
-        final int cols = d.getWidth();
-        return (id * 100 + StandOutWindow.E.getClassCount() * 100) % (cols - width);
+        final Display d = window.mWindowManager.getDefaultDisplay();
+        final int displayWidth = d.getWidth();
+        return (id * 100 + StandOutWindow.sWindowCache.getClassCount() * 100) % (displayWidth - width);
     }
 
     private int computeY(int id, final int height) {
-        final Display d = ((StandOutWindow) this.window).m.getDefaultDisplay();
-        final int cols = d.getWidth();
-        final int rows = d.getHeight();
-        return (this.x + id * 100 * 200 / (cols - width) + StandOutWindow.E.getClassCount() * 100) % (rows - height);
+        final Display d = this.window.mWindowManager.getDefaultDisplay();
+        final int displayWidth = d.getWidth();
+        final int displayHeight = d.getHeight();
+        return (this.x + id * 100 * 200 / (displayWidth - width) + StandOutWindow.sWindowCache.getClassCount() * 100) % (displayHeight - height);
     }
 
     public StandOutLayoutParams(StandOutWindow window, int id, int width, int height, int x, int y,
-                                int defaultWidth, int defaultHeight, int type) {
+                                int minWidth, int minHeight, int type) {
         this(window, id, width, height, type);
 
-        this.marginX = defaultWidth;
-        this.marginY = defaultHeight;
+        this.minWidth = minWidth;
+        this.minHeight = minHeight;
         if (x != POSITION_UNSET)
             this.x = x;
         if (y != POSITION_UNSET)
             this.y = y;
 
-        Display d = window.m.getDefaultDisplay();
+        Display d = window.mWindowManager.getDefaultDisplay();
         int screenWidth = d.getWidth();
         int screenHeight = d.getHeight();
 
@@ -111,7 +111,7 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
         if (y != POSITION_UNSET)
             this.y = y;
 
-        Display d = window.m.getDefaultDisplay();
+        Display d = window.mWindowManager.getDefaultDisplay();
         int screenWidth = d.getWidth();
         int screenHeight = d.getHeight();
 
@@ -127,18 +127,18 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
     }
 
     public StandOutLayoutParams(StandOutWindow window, int id, int width, int height, int x, int y,
-                                int defaultWidth, int defaultHeight, int gap, int type) {
+                                int minWidth, int minHeight, int gap, int type) {
         this(window, id, width, height, type);
 
         this.gap = gap;
-        this.marginX = defaultWidth;
-        this.marginY = defaultHeight;
+        this.minWidth = minWidth;
+        this.minHeight = minHeight;
         if (x != POSITION_UNSET)
             this.x = x;
         if (y != POSITION_UNSET)
             this.y = y;
 
-        Display d = window.m.getDefaultDisplay();
+        Display d = window.mWindowManager.getDefaultDisplay();
         int screenWidth = d.getWidth();
         int screenHeight = d.getHeight();
 

@@ -30,10 +30,10 @@ public class WindowPositioner {
         if (y != NO_VALUE)
             layoutParams.y = (int) (y - layoutParams.height*anchorY);
 
-        if (BitUtil.hasFlag(window.E, BitFlags.FLAG_10)) {
-            if (layoutParams.gravity != (Gravity.TOP | Gravity.LEFT)) throw new IllegalStateException(PacketItem.decode("") + window.e + MacroButtonFormat.xorDecode(""));
-            layoutParams.x = Math.min(Math.max(layoutParams.x, 0), window.K-layoutParams.width);
-            layoutParams.y = Math.min(Math.max(layoutParams.y, 0), window.H-layoutParams.height);
+        if (BitUtil.hasFlag(window.flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
+            if (layoutParams.gravity != (Gravity.TOP | Gravity.LEFT)) throw new IllegalStateException(PacketItem.decode("") + window.id + MacroButtonFormat.xorDecode(""));
+            layoutParams.x = Math.min(Math.max(layoutParams.x, 0), window.displayWidth-layoutParams.width);
+            layoutParams.y = Math.min(Math.max(layoutParams.y, 0), window.displayHeight-layoutParams.height);
         }
         else
         {
@@ -43,10 +43,10 @@ public class WindowPositioner {
             minV = -(int) (layoutParams.height*0.8);
             if (layoutParams.y <= minV)
                 layoutParams.y = minV; // Do not put completely off-screen
-            minV = window.K-100;
+            minV = window.displayWidth-100;
             if (layoutParams.x >= minV)
                 layoutParams.x = minV;
-            minV = window.H-100;
+            minV = window.displayHeight-100;
             if (layoutParams.y >= minV)
                 layoutParams.y = minV;
         }
@@ -54,11 +54,11 @@ public class WindowPositioner {
     }
 
     public WindowPositioner setSizeRatio(float xRatio, float yRatio) {
-        return setSize((int) (window.K * xRatio), (int) (window.H * yRatio));
+        return setSize((int) (window.displayWidth * xRatio), (int) (window.displayHeight * yRatio));
     }
 
     public WindowPositioner setPositionRatio(float xRatio, float yRatio) {
-        return setPosition((int) (window.K * xRatio), (int) (window.H * yRatio));
+        return setPosition((int) (window.displayWidth * xRatio), (int) (window.displayHeight * yRatio));
     }
 
     public WindowPositioner(Window window) {
@@ -71,7 +71,7 @@ public class WindowPositioner {
 
     public void updateWindow() {
         if (layoutParams != null) {
-            Window.m(window).updateViewLayout(window.e, layoutParams);
+            Window.ownerOf(window).updateViewLayout(window.id, layoutParams);
             this.layoutParams = null;
         }
     }
@@ -106,18 +106,18 @@ public class WindowPositioner {
 
         int maxW = layoutParams.maxWidth, maxH = layoutParams.maxHeight;
 
-        maxW = Math.min(maxW, window.K);
-        maxH = Math.min(maxH, window.H);
+        maxW = Math.min(maxW, window.displayWidth);
+        maxH = Math.min(maxH, window.displayHeight);
 
-        layoutParams.width = Math.min(Math.max(layoutParams.width, layoutParams.marginX), maxW);
-        layoutParams.height = Math.min(Math.max(layoutParams.height, layoutParams.marginY), maxH);
+        layoutParams.width = Math.min(Math.max(layoutParams.width, layoutParams.minWidth), maxW);
+        layoutParams.height = Math.min(Math.max(layoutParams.height, layoutParams.minHeight), maxH);
 
-        if (BitUtil.hasFlag(window.E, BitFlags.FLAG_11)) {
+        if (BitUtil.hasFlag(window.flags, StandOutFlags.FLAG_WINDOW_ASPECT_RATIO_ENABLE)) {
             // Adjust size to keep aspect ratio
-            int newWidth = (int) (layoutParams.height * window.i.B);
-            int newHeight = (int) (layoutParams.width / window.i.B);
+            int newWidth = (int) (layoutParams.height * window.touchInfo.ratio);
+            int newHeight = (int) (layoutParams.width / window.touchInfo.ratio);
 
-            if (newHeight >= layoutParams.marginY && newHeight <= layoutParams.maxHeight) {
+            if (newHeight >= layoutParams.minHeight && newHeight <= layoutParams.maxHeight) {
                 layoutParams.height = newHeight;
             } else {
                 layoutParams.width = newWidth;

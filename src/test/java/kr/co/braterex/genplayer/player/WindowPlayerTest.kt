@@ -107,7 +107,7 @@ class WindowPlayerTest {
         assertEquals("moved by the finger's way once the drag began", start + 30, window.layoutParams.x)
         drag(1030, MotionEvent.ACTION_MOVE, 40000f)
         drag(1040, MotionEvent.ACTION_UP, 40000f)
-        assertEquals("kept on the screen", window.K - window.layoutParams.width, window.layoutParams.x)
+        assertEquals("kept on the screen", window.displayWidth - window.layoutParams.width, window.layoutParams.x)
 
         val view = window.playerView()
         // Stopped, so no change of playback shows the controller by itself; hidden, so none of
@@ -130,7 +130,7 @@ class WindowPlayerTest {
         val window = service.getWindow(1)
         controller.pause().resume()
         idle()
-        assertTrue(!window.isAttachedToWindow && window.M == 0)
+        assertTrue(!window.isAttachedToWindow && window.visibility == Window.VISIBILITY_GONE)
         assertNull(window.playerView().player)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertSame(player, controller.get().requireViewById<PlayerView>(R.id.genplayer_live_player).player)

@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import kr.co.braterex.genplayer.BitFlags;
+import kr.co.braterex.genplayer.StandOutFlags;
 import kr.co.braterex.genplayer.PlayerWindow2;
 import kr.co.braterex.genplayer.VodPlayerBinder;
 
@@ -29,7 +29,7 @@ public class VodPlayerService extends StandOutWindow {
 
     @Override
     public int getFlags(int id) {
-        return BitFlags.FLAG_10;
+        return StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE;
     }
 
     /** Shows the window playing player; when it shows already, it plays player from now on. */
@@ -45,7 +45,7 @@ public class VodPlayerService extends StandOutWindow {
         playerWindow.setActive(true);
 
         playerWindow.listenForLoadErrors();
-        int width = m.getDefaultDisplay().getWidth() / 2;
+        int width = mWindowManager.getDefaultDisplay().getWidth() / 2;
         show(WINDOW_ID, playerWindow.getView(), width, width * 9 / 16);
     }
 
