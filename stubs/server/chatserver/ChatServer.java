@@ -1,4 +1,4 @@
-// Replacement for the chat server the live screen's StreamPlayer session talks to (the real one
+// Replacement for the chat server the live screen's ChatSession talks to (the real one
 // can't be had here). It listens on loopback only, accepts connections, reads frames of the
 // 69-byte header layout of NetworkRequest.setHeader / HeaderLayout (int first, int code, 49-byte
 // name, int body length, two ints; the ints little-endian) followed by the body, keeps the

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatHandler extends ChatListBase implements PlayerControl {
+public class ChatHandler extends ProtocolInfo implements MessageHandler {
     public static final String KEY_ID = LayoutNode.decode("");
     public static final String KEY_USER = LiveSet.decode("");
     public static final String KEY_TYPE = LayoutNode.decode("");

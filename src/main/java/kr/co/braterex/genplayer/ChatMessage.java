@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Handles a chat message the server relays to the room: its text goes to the chat list.
  */
-public class ChatMessage extends ChatListBase implements PlayerControl {
+public class ChatMessage extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2001;
 

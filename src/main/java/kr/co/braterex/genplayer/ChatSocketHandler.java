@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatSocketHandler extends ChatListBase implements PlayerControl {
+public class ChatSocketHandler extends ProtocolInfo implements MessageHandler {
     public static ChatSocketHandler INSTANCE = new ChatSocketHandler();
     public static final String keyA = DataTask.decodeString("");
     public static final String keyB = AdditionalInfoManager.xorDecode("");

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CountRequestHandler extends ChatListBase implements PlayerControl {
+public class CountRequestHandler extends ProtocolInfo implements MessageHandler {
 
     public static final String KEY_COUNT = LayoutNode.decodeText("");
     public static final String KEY_RESULT = ByteArray.decodeText("");
@@ -34,7 +34,7 @@ public class CountRequestHandler extends ChatListBase implements PlayerControl {
 
         try {
             int viewer = obj.getInt(KEY_COUNT);
-            EventBus.getDefault().post(new IntHolder2(viewer));
+            EventBus.getDefault().post(new ViewerCount(viewer));
 
         } catch(JSONException e) {
             e.printStackTrace();

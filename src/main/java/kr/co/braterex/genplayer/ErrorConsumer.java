@@ -3,7 +3,7 @@ package kr.co.braterex.genplayer;
 import io.reactivex.functions.Consumer;
 
 public class ErrorConsumer implements Consumer<Throwable> {
-    public final PlayerActivity host;
+    public final PlayerStarter host;
 
     @Override
     public void accept(Throwable throwable) {
@@ -12,7 +12,7 @@ public class ErrorConsumer implements Consumer<Throwable> {
         host.handler.post(new MessageDialogRunnable(this));
     }
 
-    public ErrorConsumer(PlayerActivity host) {
+    public ErrorConsumer(PlayerStarter host) {
         this.host = host;
     }
 }

@@ -8,9 +8,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ErrorHandler implements Consumer<Throwable> {
 
-    public final PlayerActivity activity;
+    public final PlayerStarter activity;
 
-    public ErrorHandler(PlayerActivity activity) {
+    public ErrorHandler(PlayerStarter activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GiftHandler extends ChatListBase implements PlayerControl {
+public class GiftHandler extends ProtocolInfo implements MessageHandler {
     public static final int CODE = 1013;
     public static final String KEY_1 = Transmitter.xorDecode("");
     public static final String KEY_2 = StringDecoder.decode("");

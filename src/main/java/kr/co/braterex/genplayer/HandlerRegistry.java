@@ -1,6 +1,6 @@
 package kr.co.braterex.genplayer;
 
-public final class HandlerRegistry extends HandlerRegistry2 {
+public final class HandlerRegistry extends BaseHandlerRegistry {
 
     private static HandlerRegistry instance = new HandlerRegistry();
 
@@ -9,14 +9,14 @@ public final class HandlerRegistry extends HandlerRegistry2 {
         register(StatusMessage.INSTANCE);
         register(LiveInfoReceiver.instance);
         register(GiftHandler.INSTANCE);
-        register(NoticeHandler2.INSTANCE);
+        register(NoticeMessageHandler.INSTANCE);
         register(PlayerEventHandler.instance);
         register(StreamHandler.INSTANCE);
         register(ResponseParser.INSTANCE);
         register(KickNotifier.INSTANCE);
         register(PlayerStatusHandler.instance);
         register(SeekMessage.INSTANCE);
-        register(ChatHandler2.INSTANCE);
+        register(ChatSendHandler.INSTANCE);
         register(ServerMessageHandler.INSTANCE);
         register(NoticeHandler.INSTANCE);
         register(ChatHandler.INSTANCE);
@@ -30,7 +30,7 @@ public final class HandlerRegistry extends HandlerRegistry2 {
 
     @Override
     public boolean dispatch(int mode, PacketBuffer packet) {
-        PlayerControl item = byId.get(mode);
+        MessageHandler item = byId.get(mode);
         if(item == null)
             return false;
         if(!item.isReady())

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Shows the information of the broadcast in a dialog, and hands on the broadcast information
  * the server sends.
  */
-public class InfoDialog extends ChatListBase implements PlayerControl {
+public class InfoDialog extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2008;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Tells the screen that a user was put out of the room: the nick and the reason code.
  */
-public class KickNotifier extends ChatListBase implements PlayerControl {
+public class KickNotifier extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2004;
 

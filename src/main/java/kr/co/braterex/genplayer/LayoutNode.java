@@ -41,7 +41,7 @@ public abstract class LayoutNode {
     }
 
     public void addChild(LayoutNode child) {
-        BaseDataHolder holder = new BaseDataHolder();
+        NestedLayoutItem holder = new NestedLayoutItem();
         holder.type = 12;
         holder.argument = child.size;
         holder.data = child;
@@ -52,7 +52,7 @@ public abstract class LayoutNode {
     }
 
     public void addChildWithSize(LayoutNode child, int size) {
-        BaseDataHolder holder = new BaseDataHolder();
+        NestedLayoutItem holder = new NestedLayoutItem();
         holder.type = 13;
         holder.argument = size;
         holder.data = child;

@@ -6,14 +6,14 @@ import kr.co.braterex.genplayer.common.data.VideoData;
 import kr.co.braterex.genplayer.net.retrofit.json.LiveGsonData;
 
 /**
- * Takes the live information StreamPlayer fetched again and refreshes the stream settings of
+ * Takes the live information ChatSession fetched again and refreshes the stream settings of
  * its VideoData.
  */
 public class LiveConsumer implements Consumer<LiveGsonData> {
 
-    public final StreamPlayer player;
+    public final ChatSession player;
 
-    public LiveConsumer(StreamPlayer player) {
+    public LiveConsumer(ChatSession player) {
         this.player = player;
     }
 

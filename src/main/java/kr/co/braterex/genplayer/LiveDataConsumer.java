@@ -12,9 +12,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LiveDataConsumer implements Consumer<LiveGsonData> {
 
-    public final PlayerActivity activity;
+    public final PlayerStarter activity;
 
-    public LiveDataConsumer(PlayerActivity activity) {
+    public LiveDataConsumer(PlayerStarter activity) {
         this.activity = activity;
     }
 
@@ -49,8 +49,8 @@ public class LiveDataConsumer implements Consumer<LiveGsonData> {
 
                 this.activity.extraInfo = liveGsonData.item.extraInfo;
 
-                if ( activity.playerMode == PlayerActivity.PlayerMode.LIVE ) {
-                    PlayerActivity.startLive(activity);
+                if ( activity.playerMode == PlayerStarter.PlayerMode.LIVE ) {
+                    PlayerStarter.startLive(activity);
                 }
                 else {
                     activity.startPlayback();

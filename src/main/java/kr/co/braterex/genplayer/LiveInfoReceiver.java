@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveInfoReceiver extends ChatListBase implements PlayerControl {
+public class LiveInfoReceiver extends ProtocolInfo implements MessageHandler {
 
     @Override
     public String getTitle() {

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveRequestHandler extends ChatListBase implements PlayerControl {
+public class LiveRequestHandler extends ProtocolInfo implements MessageHandler {
 
     public static final String KEY_VIEWER = LiveSet.decryptString("");
     public static final String KEY_TYPE = ChatIncludeTags.decodeString("");

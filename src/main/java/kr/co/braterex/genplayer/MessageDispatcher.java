@@ -1,11 +1,11 @@
 package kr.co.braterex.genplayer;
 
-public final class MessageDispatcher extends HandlerRegistry2 {
+public final class MessageDispatcher extends BaseHandlerRegistry {
     private static MessageDispatcher instance = new MessageDispatcher();
 
     @Override
     public boolean dispatch(int _messageType, PacketBuffer _data) {
-        PlayerControl handler = byId.get(_messageType);
+        MessageHandler handler = byId.get(_messageType);
         if (handler == null)
             return false;
 

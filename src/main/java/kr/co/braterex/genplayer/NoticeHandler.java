@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoticeHandler extends ChatListBase implements PlayerControl {
+public class NoticeHandler extends ProtocolInfo implements MessageHandler {
     public static final String KEY_CODE = KeyText.decode("");
     public static final String KEY_DATA = LabelText.decode("");
     public static final String KEY_NAME = KeyText.decode("");

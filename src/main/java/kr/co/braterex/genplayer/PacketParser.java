@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class PacketParser {
     public String body;
-    public ChatListBase handler;
+    public ProtocolInfo handler;
     public PacketBuffer response;
     private PacketBuffer buffer;
     private LayoutNode layout;
@@ -43,7 +43,7 @@ public class PacketParser {
                     for (int index = 0; index < count; index++) {
                         ArrayList<Object> nested = new ArrayList<>();
                         counted.add(nested);
-                        parseItems(nested, ((BaseDataHolder) item).data.getChildren());
+                        parseItems(nested, ((NestedLayoutItem) item).data.getChildren());
                     }
                     break;
                 case PacketItem.TYPE_COUNT_INT:
@@ -58,7 +58,7 @@ public class PacketParser {
                     for (int index = 0; index < fixed; index++) {
                         ArrayList<Object> nested = new ArrayList<>();
                         fixedOutput.add(nested);
-                        parseItems(nested, ((BaseDataHolder) item).data.getChildren());
+                        parseItems(nested, ((NestedLayoutItem) item).data.getChildren());
                     }
                     break;
                 case PacketItem.TYPE_BYTE_ARRAY:
@@ -140,7 +140,7 @@ public class PacketParser {
         return packet;
     }
 
-    public HashMap<String, Object> buildResult(ChatListBase ptclInfo) {
+    public HashMap<String, Object> buildResult(ProtocolInfo ptclInfo) {
         this.handler = ptclInfo;
         final HashMap<String, Object> result = new HashMap<>();
         fillMap(result, this.handler.getItems());

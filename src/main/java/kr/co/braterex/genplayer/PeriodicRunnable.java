@@ -4,22 +4,22 @@ package kr.co.braterex.genplayer;
 * 1초 간격으로 자신을 다시 예약하며 StreamPlayer의 세션 작업을 반복 실행한다.
 */
 public class PeriodicRunnable implements Runnable{
-    public final StreamPlayer player;
+    public final ChatSession player;
 
-    public PeriodicRunnable(StreamPlayer player){
+    public PeriodicRunnable(ChatSession player){
         this.player = player;
     }
 
     @Override
     public void run() {
-        if(StreamPlayer.chatPausedOf(player)){
+        if(ChatSession.chatPausedOf(player)){
             return;
         }
 
-        StreamPlayer.startSession(player, StreamPlayer.videoDataOf(player), StreamPlayer.delegateDataOf(player));
+        ChatSession.startSession(player, ChatSession.videoDataOf(player), ChatSession.delegateDataOf(player));
 
-        if (StreamPlayer.handlerOf(player) != null){
-            StreamPlayer.handlerOf(player).postDelayed(this, 1000);
+        if (ChatSession.handlerOf(player) != null){
+            ChatSession.handlerOf(player).postDelayed(this, 1000);
         }
     }
 }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayerEventHandler extends ChatListBase implements PlayerControl {
+public class PlayerEventHandler extends ProtocolInfo implements MessageHandler {
 
     public static final String KEY_RESULT = LiveSet.decryptString("");
     public static final String KEY_POST_TYPE = ChatIncludeTags.decodeString("");

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PlayerStatusHandler extends ChatListBase implements PlayerControl {
+public class PlayerStatusHandler extends ProtocolInfo implements MessageHandler {
     public static final String KEY_RESULT = NetworkUtil.decodeString("");
     public static final String KEY_MESSAGE = ChatIncludeTags.decodeString("");
     public static final String KEY_TYPE = NetworkUtil.decodeString("");

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileHandler extends ChatListBase implements PlayerControl {
+public class ProfileHandler extends ProtocolInfo implements MessageHandler {
 
     public static final int MESSAGE_TYPE = 4006;
     public static ProfileHandler INSTANCE = new ProfileHandler();
@@ -56,7 +56,7 @@ public class ProfileHandler extends ChatListBase implements PlayerControl {
         try {
             int code = result.getInt(TextDecoder.decode(""));
             // `EventBus`를 이용해 읽은 값을 앱으로 전달한다.
-            EventBus.getDefault().post(new IntHolder22(code));
+            EventBus.getDefault().post(new ProfileCode(code));
 
         } catch (JSONException e) {
             e.printStackTrace();

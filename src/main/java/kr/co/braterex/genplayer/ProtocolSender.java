@@ -7,7 +7,7 @@ import kr.co.braterex.genplayer.play.LiveSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProtocolSender extends ChatListBase implements PlayerControl {
+public class ProtocolSender extends ProtocolInfo implements MessageHandler {
     public static final String NAME_KEY = LiveSet.decode("");
     public static final String CODE_KEY = PacketItem.decode("");
     public static final String FLAG_KEY = LiveSet.decode("");

@@ -6,9 +6,9 @@ import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
 
 public class ResponseBodyObserver implements Observer<ResponseBody> {
-    public final StreamPlayer listener;
+    public final ChatSession listener;
 
-    public ResponseBodyObserver(StreamPlayer listener) {
+    public ResponseBodyObserver(ChatSession listener) {
         this.listener = listener;
     }
 

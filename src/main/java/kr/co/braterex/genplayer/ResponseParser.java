@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Parses a response the server sends in JSON and hands the whole object on.
  */
-public class ResponseParser extends ChatListBase implements PlayerControl {
+public class ResponseParser extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2007;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Hands on the play position the server asks the player to seek to.
  */
-public class SeekMessage extends ChatListBase implements PlayerControl {
+public class SeekMessage extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2006;
 

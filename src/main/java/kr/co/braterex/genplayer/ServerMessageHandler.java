@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServerMessageHandler extends ChatListBase implements PlayerControl {
+public class ServerMessageHandler extends ProtocolInfo implements MessageHandler {
 
     public static final String KEY_MESSAGE = PacketWriter.unscrambleString("");
     public static final String KEY_TYPE = DataTask.decodeString("");
@@ -29,7 +29,7 @@ public class ServerMessageHandler extends ChatListBase implements PlayerControl 
         if (j == null) return;
         try {
             String message = j.getString(DataTask.decodeString(""));
-            EventBus.getDefault().post(new StringBox(message));
+            EventBus.getDefault().post(new ServerMessage(message));
         } catch (JSONException e) {
             e.printStackTrace();
         }

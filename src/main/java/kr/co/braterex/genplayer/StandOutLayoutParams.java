@@ -40,7 +40,7 @@ public class StandOutLayoutParams extends WindowManager.LayoutParams {
         setFocusable(false);
 
         // let the window extend past the screen edges unless the flag is set
-        if (!BitUtil.hasFlag(flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
+        if (!Utils.isSet(flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
             this.flags |= FLAG_LAYOUT_NO_LIMITS;
         }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Sends the user's status to the chat room, and hands a status the server reports on.
  */
-public class StatusMessage extends ChatListBase implements PlayerControl {
+public class StatusMessage extends ProtocolInfo implements MessageHandler {
 
     public static final int CODE = 2002;
 
@@ -31,7 +31,7 @@ public class StatusMessage extends ChatListBase implements PlayerControl {
 
         try {
             int status = obj.getInt(KEY_STATUS);
-            EventBus.getDefault().post(new CodeHolder2(status));
+            EventBus.getDefault().post(new StatusCode(status));
         } catch (JSONException e) {
             e.printStackTrace();
         }

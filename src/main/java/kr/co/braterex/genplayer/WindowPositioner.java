@@ -30,7 +30,7 @@ public class WindowPositioner {
         if (y != NO_VALUE)
             layoutParams.y = (int) (y - layoutParams.height*anchorY);
 
-        if (BitUtil.hasFlag(window.flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
+        if (Utils.isSet(window.flags, StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE)) {
             if (layoutParams.gravity != (Gravity.TOP | Gravity.LEFT)) throw new IllegalStateException(PacketItem.decode("") + window.id + MacroButtonFormat.xorDecode(""));
             layoutParams.x = Math.min(Math.max(layoutParams.x, 0), window.displayWidth-layoutParams.width);
             layoutParams.y = Math.min(Math.max(layoutParams.y, 0), window.displayHeight-layoutParams.height);
@@ -112,7 +112,7 @@ public class WindowPositioner {
         layoutParams.width = Math.min(Math.max(layoutParams.width, layoutParams.minWidth), maxW);
         layoutParams.height = Math.min(Math.max(layoutParams.height, layoutParams.minHeight), maxH);
 
-        if (BitUtil.hasFlag(window.flags, StandOutFlags.FLAG_WINDOW_ASPECT_RATIO_ENABLE)) {
+        if (Utils.isSet(window.flags, StandOutFlags.FLAG_WINDOW_ASPECT_RATIO_ENABLE)) {
             // Adjust size to keep aspect ratio
             int newWidth = (int) (layoutParams.height * window.touchInfo.ratio);
             int newHeight = (int) (layoutParams.width / window.touchInfo.ratio);

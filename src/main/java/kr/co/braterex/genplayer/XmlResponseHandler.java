@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class XmlResponseHandler implements Consumer<String> {
-    public final PlayerActivity host;
+    public final PlayerStarter host;
 
     @Override
     public void accept(String responseStr) {
@@ -38,7 +38,7 @@ public class XmlResponseHandler implements Consumer<String> {
                                 return;
                             }
                         } else if (name.equals(StringDecoder.decode(""))) {
-                            host.parsedValue = PlayerActivity.parseValue(host, xml.nextText());
+                            host.parsedValue = PlayerStarter.parseValue(host, xml.nextText());
                         } else if (name.equals(AdditionalInfoManager.decode(""))) {
                             // only the first occurrence is kept
                             if (TextUtils.isEmpty(host.primaryText)) host.primaryText = xml.nextText();
@@ -51,7 +51,7 @@ public class XmlResponseHandler implements Consumer<String> {
                 eventType = xml.next();
             }
 
-            PlayerActivity.onParseFinished(host);
+            PlayerStarter.onParseFinished(host);
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class XmlResponseHandler implements Consumer<String> {
         }
     }
 
-    public XmlResponseHandler(PlayerActivity host) {
+    public XmlResponseHandler(PlayerStarter host) {
         this.host = host;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import kr.co.braterex.gen5mediaplayer.permission.PermissionRequestActivity
-import kr.co.braterex.genplayer.PlayerActivity.PlayerMode
+import kr.co.braterex.genplayer.PlayerStarter.PlayerMode
 import kr.co.braterex.genplayer.common.AdditionalInfoManager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals

@@ -2,7 +2,7 @@ package kr.co.braterex.genplayer.play;
 
 import fcl.data.MemberType;
 
-import kr.co.braterex.genplayer.PlayerActivity;
+import kr.co.braterex.genplayer.PlayerStarter;
 
 public class LiveSet {
 
@@ -17,14 +17,14 @@ public class LiveSet {
         videoStarter.localVideoUrl = videoUrl;
         videoStarter.contentId = token;
         videoStarter.masterNick = masterId;
-        videoStarter.playerMode = PlayerActivity.PlayerMode.LOCAL;
+        videoStarter.playerMode = PlayerStarter.PlayerMode.LOCAL;
         return this;
     }
 
     @SuppressWarnings("unused")
     public LiveSet setMasterNick(String masterNick) {
         videoStarter.masterNick = masterNick;
-        videoStarter.playerMode = PlayerActivity.PlayerMode.LIVE_MASTER;
+        videoStarter.playerMode = PlayerStarter.PlayerMode.LIVE_MASTER;
         return this;
     }
 
@@ -37,7 +37,7 @@ public class LiveSet {
     @SuppressWarnings("unused")
     public LiveSet setRoomNumber(String roomNumber) {
         videoStarter.roomNumber = roomNumber;
-        videoStarter.playerMode = PlayerActivity.PlayerMode.LIVE_ROOM;
+        videoStarter.playerMode = PlayerStarter.PlayerMode.LIVE_ROOM;
         return this;
     }
 

@@ -8,14 +8,14 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import fcl.data.AbsStarterDelegate;
 
 import kr.co.braterex.genplayer.NetworkUtil;
-import kr.co.braterex.genplayer.PlayerActivity;
+import kr.co.braterex.genplayer.PlayerStarter;
 import kr.co.braterex.genplayer.PlaylistBinder;
 import kr.co.braterex.genplayer.R;
 import kr.co.braterex.genplayer.ScrambledText;
 import kr.co.braterex.genplayer.StarterClickListener;
 import kr.co.braterex.genplayer.XorText;
 
-public class VideoStarter extends PlayerActivity {
+public class VideoStarter extends PlayerStarter {
 
 	@SuppressWarnings("unused")
 	public void play(){
@@ -77,7 +77,7 @@ public class VideoStarter extends PlayerActivity {
         super(context, delegate);
     }
 
-    private void dispatchMode(PlayerActivity.PlayerMode playerMode) {
+    private void dispatchMode(PlayerStarter.PlayerMode playerMode) {
         switch (playerMode) {
             case LIVE_MASTER:
             case LIVE_ROOM:
@@ -107,7 +107,7 @@ public class VideoStarter extends PlayerActivity {
     }
 
     // Static entry point that starts the given player mode on a starter.
-    public static void dispatchModeTo(VideoStarter videoStarter,PlayerActivity.PlayerMode playerMode){
+    public static void dispatchModeTo(VideoStarter videoStarter,PlayerStarter.PlayerMode playerMode){
         videoStarter.dispatchMode(playerMode);
     }
 

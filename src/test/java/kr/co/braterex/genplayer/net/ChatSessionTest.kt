@@ -9,15 +9,15 @@ import fcl.data.MemberType
 import fcl.net.socket.FWNetState
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
+import kr.co.braterex.genplayer.ChatSession
 import kr.co.braterex.genplayer.MessageDispatcher
+import kr.co.braterex.genplayer.MessageHandler
 import kr.co.braterex.genplayer.MessageSender
 import kr.co.braterex.genplayer.NetworkRequest
-import kr.co.braterex.genplayer.NoticeHandler2
+import kr.co.braterex.genplayer.NoticeMessageHandler
 import kr.co.braterex.genplayer.PacketBuffer
-import kr.co.braterex.genplayer.PlayerControl
 import kr.co.braterex.genplayer.SocketListener.SocketConditionTytpe
 import kr.co.braterex.genplayer.StreamInfo
-import kr.co.braterex.genplayer.StreamPlayer
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData
 import kr.co.braterex.genplayer.common.data.VendorData
 import kr.co.braterex.genplayer.common.data.VideoData
@@ -45,7 +45,7 @@ import wings.awaitResult
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionTest {
     private val server = ChatServer().start()
-    private val session = object : StreamPlayer(RuntimeEnvironment.getApplication()) {}
+    private val session = object : ChatSession(RuntimeEnvironment.getApplication()) {}
     private val screen = Screen()
     private val looper = shadowOf(Looper.getMainLooper())
 
@@ -143,7 +143,7 @@ class ChatSessionTest {
     @Test
     fun framesAreCutAndGoByCodeToReadyHandlersOnly() {
         val bodies = LinkedBlockingQueue<String>()
-        val recorder = object : PlayerControl {
+        val recorder = object : MessageHandler {
             override fun setEnabled(enabled: Boolean) {}
             override fun setSource(packet: PacketBuffer) { bodies.add(String(packet.bytes, 69, packet.length - 69)) }
             override fun getTitle() = "recorder"
@@ -166,12 +166,12 @@ class ChatSessionTest {
 
             // a code the dispatcher does not take goes on to the registry; its ready JSON handler reads the
             // body with a hidden charset: the parse throws and the socket fails
-            NoticeHandler2.INSTANCE.setEnabled(true)
+            NoticeMessageHandler.INSTANCE.setEnabled(true)
             server.send(frame(0, 2010, "bj", "{\"notice\":\"hi\"}".toByteArray()))
             assertEquals(FWNetState.FAILED, next())
             assertEquals(FWNetState.DISCONNECTED, next())
         } finally {
-            NoticeHandler2.INSTANCE.setEnabled(false)
+            NoticeMessageHandler.INSTANCE.setEnabled(false)
             MessageDispatcher.getInstance().byId.remove(9000)
             MessageDispatcher.getInstance().byName.remove("recorder")
         }

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
-import kr.co.braterex.genplayer.PlayerActivity
+import kr.co.braterex.genplayer.PlayerStarter
 import kr.co.braterex.genplayer.PlayerWindow
 import kr.co.braterex.genplayer.R
 import kr.co.braterex.genplayer.common.data.VideoData
@@ -85,7 +85,7 @@ class WindowPlayerTest {
     @Test
     fun vodPipShowsTheSamePlayerInAWindow() {
         val service = service(VodPlayerService::class.java)
-        val intent = Intent(app, VodPlayerActivity::class.java).putExtra(PlayerActivity.EXTRA_VIDEO_DATA,
+        val intent = Intent(app, VodPlayerActivity::class.java).putExtra(PlayerStarter.EXTRA_VIDEO_DATA,
                 VideoData("viewer", "bj", "vod", media.url, "", "", "", emptyList(), "", "", 1, "", arrayListOf()))
         val screen = Robolectric.buildActivity(VodPlayerActivity::class.java, intent).setup().also { screens += it }.get()
         val player = screen.requireViewById<PlayerView>(R.id.genplayer_vodplayer).player

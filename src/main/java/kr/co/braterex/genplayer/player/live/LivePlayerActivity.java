@@ -35,14 +35,14 @@ import kr.co.braterex.genplayer.KeyValueIntent;
 import kr.co.braterex.genplayer.NamedCode;
 import kr.co.braterex.genplayer.NamedValue;
 import kr.co.braterex.genplayer.NetworkRequest;
-import kr.co.braterex.genplayer.PlayerActivity;
+import kr.co.braterex.genplayer.PlayerStarter;
 import kr.co.braterex.genplayer.R;
 import kr.co.braterex.genplayer.ServiceBinder;
 import kr.co.braterex.genplayer.StreamInfo;
-import kr.co.braterex.genplayer.StreamPlayer;
-import kr.co.braterex.genplayer.StringBox;
-import kr.co.braterex.genplayer.TokenHolder;
-import kr.co.braterex.genplayer.TokenHolder2;
+import kr.co.braterex.genplayer.ChatSession;
+import kr.co.braterex.genplayer.ServerMessage;
+import kr.co.braterex.genplayer.NoticeMessage;
+import kr.co.braterex.genplayer.ChatInput;
 import kr.co.braterex.genplayer.common.AdditionalInfoManager;
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData;
 import kr.co.braterex.genplayer.common.data.VideoData;
@@ -72,7 +72,7 @@ public class LivePlayerActivity extends AppCompatActivity {
     private ActivityLivePlayerBinding binding;
     private LivePlayerViewModel viewModel;
     private SimpleExoPlayer player;
-    private StreamPlayer session;
+    private ChatSession session;
     private CallStateReceiver callStateReceiver;
     private VideoData videoData;
     private PlayerDelegateData delegateData;
@@ -97,8 +97,8 @@ public class LivePlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoData = getIntent().getParcelableExtra(PlayerActivity.EXTRA_VIDEO_DATA);
-        delegateData = getIntent().getParcelableExtra(PlayerActivity.EXTRA_DELEGATE_DATA);
+        videoData = getIntent().getParcelableExtra(PlayerStarter.EXTRA_VIDEO_DATA);
+        delegateData = getIntent().getParcelableExtra(PlayerStarter.EXTRA_DELEGATE_DATA);
 
         viewModel = new ViewModelProvider(this).get(LivePlayerViewModel.class);
         getLifecycle().addObserver(viewModel);
@@ -130,7 +130,7 @@ public class LivePlayerActivity extends AppCompatActivity {
         callStateReceiver = new CallStateReceiver(this::onCallState);
         registerReceiver(callStateReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 
-        session = new StreamPlayer(this) {
+        session = new ChatSession(this) {
         };
         EventBus.getDefault().register(this);
         session.start(this, videoData, delegateData);
@@ -232,8 +232,8 @@ public class LivePlayerActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChatInput(TokenHolder2 chat) {
-        session.sendChat(chat.getToken());
+    public void onChatInput(ChatInput chat) {
+        session.sendChat(chat.getText());
     }
 
     @Subscribe
@@ -270,12 +270,12 @@ public class LivePlayerActivity extends AppCompatActivity {
 
     /** 공지, 서버 메시지, 오류 알림은 채팅 목록에 한 줄로 보인다. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotice(TokenHolder notice) {
-        onChat(new ChatItem(notice.getToken(), ChatItem.ChatType.TEXT));
+    public void onNotice(NoticeMessage notice) {
+        onChat(new ChatItem(notice.getMessage(), ChatItem.ChatType.TEXT));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onServerMessage(StringBox message) {
+    public void onServerMessage(ServerMessage message) {
         onChat(new ChatItem(message.getValue(), ChatItem.ChatType.TEXT));
     }
 

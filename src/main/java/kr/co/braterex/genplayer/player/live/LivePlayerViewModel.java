@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.io.StringReader;
 
 import kr.co.braterex.genplayer.ApiClientFactory;
-import kr.co.braterex.genplayer.GestureListener2;
+import kr.co.braterex.genplayer.LiveGestureListener;
 import kr.co.braterex.genplayer.ScaleGestureListener;
 import kr.co.braterex.genplayer.common.MacroButtonFormat;
 import kr.co.braterex.genplayer.player.view.chat.ChatPresenter;
@@ -126,7 +126,7 @@ public class LivePlayerViewModel extends ViewModel implements DefaultLifecycleOb
 
     public void init(Context context, PlayerView playerView, PlayerControlView controlView) {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener(this));
-        gestureDetector = new GestureDetector(context, new GestureListener2(this));
+        gestureDetector = new GestureDetector(context, new LiveGestureListener(this));
         this.playerView = playerView;
         this.controlView = controlView;
     }

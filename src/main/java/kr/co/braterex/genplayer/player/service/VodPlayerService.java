@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import kr.co.braterex.genplayer.StandOutFlags;
-import kr.co.braterex.genplayer.PlayerWindow2;
+import kr.co.braterex.genplayer.VodPlayerWindow;
 import kr.co.braterex.genplayer.VodPlayerBinder;
 
 import wei.mark.standout.StandOutWindow;
@@ -20,7 +20,7 @@ public class VodPlayerService extends StandOutWindow {
     private static final int WINDOW_ID = 1;
 
     private final VodPlayerBinder binder = new VodPlayerBinder(this);
-    private PlayerWindow2 playerWindow;
+    private VodPlayerWindow playerWindow;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -39,7 +39,7 @@ public class VodPlayerService extends StandOutWindow {
             return;
         }
 
-        playerWindow = new PlayerWindow2(this, this);
+        playerWindow = new VodPlayerWindow(this, this);
         playerWindow.setAttached(true);
         playerWindow.onPlaybackChanged(player);
         playerWindow.setActive(true);

@@ -26,7 +26,7 @@ import kr.co.braterex.genplayer.ChatIncludeTags;
 import kr.co.braterex.genplayer.KeyValueIntent;
 import kr.co.braterex.genplayer.PlaybackSnapshot;
 import kr.co.braterex.genplayer.PlaybackSpeed;
-import kr.co.braterex.genplayer.PlayerActivity;
+import kr.co.braterex.genplayer.PlayerStarter;
 import kr.co.braterex.genplayer.R;
 import kr.co.braterex.genplayer.VodPlayerBinder;
 import kr.co.braterex.genplayer.common.AdditionalInfoManager;
@@ -69,7 +69,7 @@ public class VodPlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoData = getIntent().getParcelableExtra(PlayerActivity.EXTRA_VIDEO_DATA);
+        videoData = getIntent().getParcelableExtra(PlayerStarter.EXTRA_VIDEO_DATA);
 
         viewModel = new ViewModelProvider(this).get(VodPlayerViewModel.class);
         getLifecycle().addObserver(viewModel);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import kr.co.braterex.genplayer.ChatEntry;
 import kr.co.braterex.genplayer.ChatItem;
-import kr.co.braterex.genplayer.GestureListener;
+import kr.co.braterex.genplayer.VodGestureListener;
 import kr.co.braterex.genplayer.LayoutNode;
 import kr.co.braterex.genplayer.NetworkUtil;
 import kr.co.braterex.genplayer.PlaybackSnapshot;
@@ -75,7 +75,7 @@ public class VodPlayerViewModel extends ViewModel
         // 두 손가락 스케일 제스처
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         // 제스처 감지
-        gestureDetector = new GestureDetector(context, new GestureListener(this));
+        gestureDetector = new GestureDetector(context, new VodGestureListener(this));
         this.playerView = pv;
         this.controlView = cv;
     }

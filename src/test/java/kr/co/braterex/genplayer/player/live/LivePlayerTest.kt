@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import kr.co.braterex.genplayer.ChatIncludeTags
 import kr.co.braterex.genplayer.ChatItem
 import kr.co.braterex.genplayer.LiveDataConsumer
-import kr.co.braterex.genplayer.PlayerActivity
+import kr.co.braterex.genplayer.PlayerStarter
 import kr.co.braterex.genplayer.StreamConfig
 import kr.co.braterex.genplayer.net.retrofit.json.LiveGsonData
 import kr.co.braterex.genplayer.play.VideoStarter
@@ -69,7 +69,7 @@ class LivePlayerTest {
         val intent = startLocal(media.url)
         assertEquals(LivePlayerActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-        val video = intent.getParcelableExtra<VideoData>(PlayerActivity.EXTRA_VIDEO_DATA)!!
+        val video = intent.getParcelableExtra<VideoData>(PlayerStarter.EXTRA_VIDEO_DATA)!!
         assertEquals(listOf(media.url, "live title", "viewer", "bj", "LOCAL"),
                 listOf(video.videoUrl, video.videoTitle, video.userNick, video.masterNick, video.playerMode))
 
@@ -120,7 +120,7 @@ class LivePlayerTest {
         LiveDataConsumer(room).accept(answer)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(LivePlayerActivity::class.java.name, intent.component!!.className)
-        val video = intent.getParcelableExtra<VideoData>(PlayerActivity.EXTRA_VIDEO_DATA)!!
+        val video = intent.getParcelableExtra<VideoData>(PlayerStarter.EXTRA_VIDEO_DATA)!!
         assertEquals(listOf(media.url, "from server", "127.0.0.1", "7000", "77", "ROOM"),
                 listOf(video.videoUrl, video.videoTitle, video.ip, video.port, video.getbRoom(), video.playerMode))
         LiveDataConsumer(chat).accept(answer)

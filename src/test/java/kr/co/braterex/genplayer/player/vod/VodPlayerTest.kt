@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import java.time.Duration
 import kr.co.braterex.genplayer.ChatEntry
 import kr.co.braterex.genplayer.PlaybackSnapshot
-import kr.co.braterex.genplayer.PlayerActivity
+import kr.co.braterex.genplayer.PlayerStarter
 import kr.co.braterex.genplayer.R
 import kr.co.braterex.genplayer.XmlResponseHandler
 import kr.co.braterex.genplayer.common.AdditionalInfoManager
@@ -55,7 +55,7 @@ class VodPlayerTest {
     }
 
     private fun screen(chatFile: String = "") = Robolectric.buildActivity(VodPlayerActivity::class.java,
-            Intent(app, VodPlayerActivity::class.java).putExtra(PlayerActivity.EXTRA_VIDEO_DATA, VideoData("viewer", "bj", "vod title",
+            Intent(app, VodPlayerActivity::class.java).putExtra(PlayerStarter.EXTRA_VIDEO_DATA, VideoData("viewer", "bj", "vod title",
                     media.url, "", "", "", emptyList(), "", "", 1, chatFile, arrayListOf()))).setup().also { screens += it }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -68,7 +68,7 @@ class VodPlayerTest {
         XmlResponseHandler(vod).accept(xml)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(VodPlayerActivity::class.java.name, intent.component!!.className)
-        val video = intent.getParcelableExtra<VideoData>(PlayerActivity.EXTRA_VIDEO_DATA)!!
+        val video = intent.getParcelableExtra<VideoData>(PlayerStarter.EXTRA_VIDEO_DATA)!!
         assertEquals(listOf("story-1", "story-2"), video.vodList)
         assertNull("the answer's tag names are hidden, so no value is read", video.videoUrl)
 

@@ -17,9 +17,9 @@ import java.util.List;
 
 import kr.co.braterex.genplayer.ChatAdapter;
 import kr.co.braterex.genplayer.ChatAdapterObserver;
+import kr.co.braterex.genplayer.ChatInput;
 import kr.co.braterex.genplayer.ChatItem;
 import kr.co.braterex.genplayer.ChatScrollListener;
-import kr.co.braterex.genplayer.TokenHolder2;
 import kr.co.braterex.genplayer.databinding.GenplayerLayoutChatBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,7 +126,7 @@ public class ChatPresenter implements DefaultLifecycleObserver {
         if(TextUtils.isEmpty(text)) {
             return;
         }
-        EventBus.getDefault().post(new TokenHolder2(text));
+        EventBus.getDefault().post(new ChatInput(text));
         chatMessage.set("");
     }
 

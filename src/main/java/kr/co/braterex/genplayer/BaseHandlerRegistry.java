@@ -6,15 +6,15 @@ import java.util.HashMap;
  * A registry of packet handlers: each handler is kept by its mode (the packet code it handles)
  * and by its title; {@link #dispatch} hands a received packet to the handler of its code.
  */
-public abstract class HandlerRegistry2 implements PacketHandler {
-    public HashMap<Integer, PlayerControl> byId = new HashMap<>();
+public abstract class BaseHandlerRegistry implements PacketHandler {
+    public HashMap<Integer, MessageHandler> byId = new HashMap<>();
     public HashMap<String, Object> byName = new HashMap<>();
 
-    public HandlerRegistry2() {
+    public BaseHandlerRegistry() {
         registerAll();
     }
 
-    public void register(PlayerControl control) {
+    public void register(MessageHandler control) {
         byId.put(control.getMode(), control);
         byName.put(control.getTitle(), control);
     }

@@ -24,7 +24,7 @@ import kr.co.braterex.genplayer.player.vod.VodPlayerActivity;
 /**
  * 플레이어 시작 정보를 모아 라이브/VOD 화면을 띄운다. VideoStarter 가 상속한다.
  */
-public class PlayerActivity {
+public class PlayerStarter {
 
     public enum PlayerMode {
         LIVE,
@@ -82,7 +82,7 @@ public class PlayerActivity {
     public String secondaryText;
     private boolean chatInfoRequested;
 
-    public PlayerActivity(Context context, AbsStarterDelegate delegate) {
+    public PlayerStarter(Context context, AbsStarterDelegate delegate) {
         this.context = context;
         this.delegate = delegate;
     }
@@ -157,18 +157,18 @@ public class PlayerActivity {
         }
     }
 
-    public static void startLive(PlayerActivity activity) {
+    public static void startLive(PlayerStarter activity) {
         activity.open(LivePlayerActivity.class, activity.liveVideoData(PlayerMode.MASTER));
     }
 
-    public static String parseValue(PlayerActivity activity, String text) {
+    public static String parseValue(PlayerStarter activity, String text) {
         return text.trim();
     }
 
     /**
      * VOD 정보를 다 읽었을 때: VOD_CHAT 이면 채팅 파일 정보를 한 번 더 요청하고, 아니면 VOD 화면을 띄운다.
      */
-    public static void onParseFinished(PlayerActivity activity) {
+    public static void onParseFinished(PlayerStarter activity) {
         if (activity.playerMode == PlayerMode.VOD_CHAT && !activity.chatInfoRequested) {
             activity.chatInfoRequested = true;
             ApiClientFactory.createTextApi().getVodChatInfo(activity.companyCode(), activity.parsedValue)

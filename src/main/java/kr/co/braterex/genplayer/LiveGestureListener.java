@@ -10,10 +10,10 @@ import kr.co.braterex.genplayer.player.live.LivePlayerViewModel;
 /**
  * 플레이어 화면을 한 번 누르면 컨트롤러를 보이거나 숨긴다.
  */
-public class GestureListener2 extends GestureDetector.SimpleOnGestureListener {
+public class LiveGestureListener extends GestureDetector.SimpleOnGestureListener {
     private final LivePlayerViewModel model;
 
-    public GestureListener2(LivePlayerViewModel model) {
+    public LiveGestureListener(LivePlayerViewModel model) {
         this.model = model;
     }
 

@@ -1,13 +1,13 @@
 package kr.co.braterex.genplayer;
 
-public class IntHolder22 {
+public class ProfileCode {
     private final int value;
 
     public int getValue() {
         return this.value;
     }
 
-    public IntHolder22(int value) {
+    public ProfileCode(int value) {
         this.value = value;
     }
 }

@@ -2,7 +2,7 @@ package kr.co.braterex.genplayer;
 
 import java.util.ArrayList;
 
-public abstract class ChatListBase extends LayoutNode {
+public abstract class ProtocolInfo extends LayoutNode {
     public ArrayList<ServerAddress> items = new ArrayList<>();
 
     public ArrayList<ServerAddress> getItems() {

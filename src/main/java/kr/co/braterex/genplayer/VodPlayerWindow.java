@@ -10,7 +10,7 @@ import kr.co.braterex.genplayer.player.view.WindowPlayerLayout;
 
 import wei.mark.standout.StandOutWindow;
 
-public class PlayerWindow2 extends BaseWindow {
+public class VodPlayerWindow extends BaseWindow {
 
     private WindowPlayerLayout m_view;
     private boolean m_attached = false;
@@ -44,7 +44,7 @@ public class PlayerWindow2 extends BaseWindow {
         }
     }
 
-    public PlayerWindow2(Context context, StandOutWindow window) {
+    public VodPlayerWindow(Context context, StandOutWindow window) {
         super(context, window);
         createLayout();
     }

@@ -10,10 +10,10 @@ import kr.co.braterex.genplayer.player.vod.VodPlayerViewModel;
 /**
  * 플레이어 화면을 한 번 누르면 컨트롤러를 보이거나 숨긴다.
  */
-public class GestureListener extends GestureDetector.SimpleOnGestureListener {
+public class VodGestureListener extends GestureDetector.SimpleOnGestureListener {
     private final VodPlayerViewModel model;
 
-    public GestureListener(VodPlayerViewModel model) {
+    public VodGestureListener(VodPlayerViewModel model) {
         this.model = model;
     }
 

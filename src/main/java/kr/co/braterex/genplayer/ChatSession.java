@@ -23,7 +23,7 @@ import kr.co.braterex.genplayer.play.PlayerState;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class StreamPlayer {
+public abstract class ChatSession {
 
     public final int pingIntervalMs, heartbeatTimeoutMs;
     public Context context = null;
@@ -52,7 +52,7 @@ public abstract class StreamPlayer {
                 name);
     }
 
-    private Runnable heartbeatTask = new LiveSetRunnable(this);
+    private Runnable heartbeatTask = new HeartbeatRunnable(this);
 
     private Runnable pingTask = new PeriodicRunnable(this);
 
@@ -89,7 +89,7 @@ public abstract class StreamPlayer {
         EventBus.getDefault().post(PlayerState.REQUEST_DENIED);
     }
 
-    public StreamPlayer(Context context) {
+    public ChatSession(Context context) {
         pingIntervalMs = 1000;
         heartbeatTimeoutMs = 30000;
         this.context = context;
@@ -155,40 +155,40 @@ public abstract class StreamPlayer {
         connectSocket(videoData, delegateData);
     }
 
-    public static void startSession(StreamPlayer player, VideoData videoData, PlayerDelegateData delegateData) {
+    public static void startSession(ChatSession player, VideoData videoData, PlayerDelegateData delegateData) {
         player.startSession(videoData, delegateData);
     }
 
-    public static int seqOf(StreamPlayer player) {
+    public static int seqOf(ChatSession player) {
         return player.seqNo;
     }
 
-    public static String userNickOf(StreamPlayer player) {
+    public static String userNickOf(ChatSession player) {
         return player.userNick;
     }
 
-    public static Handler handlerOf(StreamPlayer player) {
+    public static Handler handlerOf(ChatSession player) {
         return player.handler;
     }
 
-    public static Runnable heartbeatTaskOf(StreamPlayer player) {
+    public static Runnable heartbeatTaskOf(ChatSession player) {
         return player.heartbeatTask;
     }
 
-    public static boolean chatPausedOf(StreamPlayer player) {
+    public static boolean chatPausedOf(ChatSession player) {
         return player.chatPaused;
     }
 
-    public static VideoData videoDataOf(StreamPlayer player) {
+    public static VideoData videoDataOf(ChatSession player) {
         return player.videoData;
     }
 
-    public static PlayerDelegateData delegateDataOf(StreamPlayer player) {
+    public static PlayerDelegateData delegateDataOf(ChatSession player) {
         return player.delegateData;
     }
 
-    public boolean banUser(String nick, HandlerRegistry2 controller) {
-        PlayerControl control = (PlayerControl) controller.getByName().get(nick);
+    public boolean banUser(String nick, BaseHandlerRegistry controller) {
+        MessageHandler control = (MessageHandler) controller.getByName().get(nick);
         if (control == null) {
             return false;
         } else {
@@ -314,13 +314,13 @@ public abstract class StreamPlayer {
     }
 
     public void fetchPlayerData() {
-        if(PlayerActivity.PlayerMode.MASTER.name().equals(videoData.getPlayerMode())) {
+        if(PlayerStarter.PlayerMode.MASTER.name().equals(videoData.getPlayerMode())) {
             ApiClientFactory.createGsonApi().getLiveListByAnchor(delegateData.getVendorData().getCompanyCode(), getMasterNick(), getUserNick())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(liveConsumer, errorConsumer);
-        } else if(PlayerActivity.PlayerMode.ROOM.name().equals(videoData.getPlayerMode())
-                || PlayerActivity.PlayerMode.GROUP_ROOM.name().equals(videoData.getPlayerMode())) {
+        } else if(PlayerStarter.PlayerMode.ROOM.name().equals(videoData.getPlayerMode())
+                || PlayerStarter.PlayerMode.GROUP_ROOM.name().equals(videoData.getPlayerMode())) {
             ApiClientFactory.createGsonApi().getLiveList(delegateData.getVendorData().getCompanyCode(), videoData.getbRoom(), getUserNick())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -420,7 +420,7 @@ public abstract class StreamPlayer {
             }
         }
 
-        ChatHandler2.sendFormattedChat(videoData, delegateData, message, seqNo);
+        ChatSendHandler.sendFormattedChat(videoData, delegateData, message, seqNo);
     }
 
 

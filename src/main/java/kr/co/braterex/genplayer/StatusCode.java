@@ -1,13 +1,13 @@
 package kr.co.braterex.genplayer;
 
-public class CodeHolder2 {
+public class StatusCode {
     private final int code;
 
     public int getCode() {
         return code;
     }
 
-    public CodeHolder2(int code) {
+    public StatusCode(int code) {
         this.code = code;
     }
 

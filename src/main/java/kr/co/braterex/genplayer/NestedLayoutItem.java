@@ -1,5 +1,5 @@
 package kr.co.braterex.genplayer;
 
-public class BaseDataHolder extends PacketItem {
+public class NestedLayoutItem extends PacketItem {
     public LayoutNode data;
 }

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoticeHandler2 extends ChatListBase implements PlayerControl {
+public class NoticeMessageHandler extends ProtocolInfo implements MessageHandler {
 
     /* Public Field */
     public static final int NOTICE_TYPE                                 = 2010;
@@ -17,7 +17,7 @@ public class NoticeHandler2 extends ChatListBase implements PlayerControl {
     public static final String        TIME_KEY                          = PlayerStateFlags.unscrambleString("");
 
     /* Public Static Field */
-    public static NoticeHandler2 INSTANCE = new NoticeHandler2();
+    public static NoticeMessageHandler INSTANCE = new NoticeMessageHandler();
     public static boolean enabled         = false;
 
     @Override
@@ -34,7 +34,7 @@ public class NoticeHandler2 extends ChatListBase implements PlayerControl {
 
         try {
             String message = root.getString(StringDecoder.decode(""));
-            EventBus.getDefault().post(new TokenHolder(message));
+            EventBus.getDefault().post(new NoticeMessage(message));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,10 +1,10 @@
 package kr.co.braterex.genplayer;
 
-public class StringBox {
+public class ServerMessage {
 
     private String value;
 
-    public StringBox(String value) {
+    public ServerMessage(String value) {
         this.value = value;
     }
 

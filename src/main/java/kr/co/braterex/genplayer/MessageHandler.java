@@ -1,6 +1,6 @@
 package kr.co.braterex.genplayer;
 
-public interface PlayerControl {
+public interface MessageHandler {
 	void setEnabled(boolean enabled);
 	void setSource(PacketBuffer packetBuffer);
 	String getTitle();

@@ -1,9 +1,9 @@
 package kr.co.braterex.genplayer;
 
-public class IntHolder2 {
+public class ViewerCount {
     private final int value;
 
-    public IntHolder2(int value) {
+    public ViewerCount(int value) {
         this.value = value;
     }
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatHandler2 extends ChatListBase implements PlayerControl {
+public class ChatSendHandler extends ProtocolInfo implements MessageHandler {
 
 
     /* Public Field */
@@ -30,7 +30,7 @@ public class ChatHandler2 extends ChatListBase implements PlayerControl {
     public static final String COUNT_KEY             = ByteArray.decodeText("");
 
     /* Public Static Field */
-    public static ChatHandler2 INSTANCE    = new ChatHandler2();
+    public static ChatSendHandler INSTANCE    = new ChatSendHandler();
     public static boolean enabled          = false;
 
 
