@@ -2,7 +2,7 @@ package kr.co.braterex.genplayer;
 
 /**
  * A {@link PacketBuffer} that reads the fields of a layout by item: each {@link PacketItem}
- * carries its offset in the packet ({@code extra}) and its length ({@code argument}).
+ * carries its offset in the packet ({@code offset}) and its length ({@code length}).
  */
 public class BinaryReader extends PacketBuffer {
 
@@ -36,7 +36,7 @@ public class BinaryReader extends PacketBuffer {
     }
 
     public int readInt(PacketItem item) {
-        setPosition(item.extra);
+        setPosition(item.offset);
         return readIntSwapped();
     }
 
@@ -45,36 +45,36 @@ public class BinaryReader extends PacketBuffer {
     }
 
     public int readIntAt(PacketItem item) {
-        setPosition(item.extra);
-        return readIntString(item.argument);
+        setPosition(item.offset);
+        return readIntString(item.length);
     }
 
     public double readDoubleAt(PacketItem item) {
-        setPosition(item.extra);
+        setPosition(item.offset);
         return readDouble();
     }
 
     public double readDouble(PacketItem item) {
-        setPosition(item.extra);
-        return readDoubleString(item.argument);
+        setPosition(item.offset);
+        return readDoubleString(item.length);
     }
 
     public char readChar(PacketItem item) {
-        setPosition(item.extra);
+        setPosition(item.offset);
         return readChar();
     }
 
     public String readUtf(PacketItem item) {
-        return readString(item, item.argument);
+        return readString(item, item.length);
     }
 
     public String readString(PacketItem item, int length) {
-        setPosition(item.extra);
+        setPosition(item.offset);
         return readString(length);
     }
 
     public ByteArray readNodeAt(PacketItem item) {
-        setPosition(item.extra);
-        return readByteArray(item.argument);
+        setPosition(item.offset);
+        return readByteArray(item.length);
     }
 }

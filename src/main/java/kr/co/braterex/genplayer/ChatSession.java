@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public abstract class ChatSession {
 
-    public final int pingIntervalMs, heartbeatTimeoutMs;
+    public final int reconnectIntervalMs, heartbeatIntervalMs;
     public Context context = null;
     private VideoData videoData;
     private PlayerDelegateData delegateData;
@@ -54,11 +54,11 @@ public abstract class ChatSession {
 
     private Runnable heartbeatTask = new HeartbeatRunnable(this);
 
-    private Runnable pingTask = new PeriodicRunnable(this);
+    private Runnable reconnectTask = new PeriodicRunnable(this);
 
     private SocketListener socketListener = (event, conditionType) -> onSocketCondition(event, conditionType);
 
-    private void onSocketCondition(SocketEvent event, SocketListener.SocketConditionTytpe conditionType) {
+    private void onSocketCondition(SocketEvent event, SocketListener.SocketConditionType conditionType) {
         switch(conditionType) {
             case CONNECTED:
                 netState = FWNetState.CONNECTED;
@@ -69,7 +69,7 @@ public abstract class ChatSession {
                 disconnect();
                 netState = FWNetState.FAILED;
                 stopHeartbeat();
-                stopPing();
+                stopReconnect();
                 EventBus.getDefault().post(FWNetState.FAILED);
                 break;
             case DISCONNECTED:
@@ -90,8 +90,8 @@ public abstract class ChatSession {
     }
 
     public ChatSession(Context context) {
-        pingIntervalMs = 1000;
-        heartbeatTimeoutMs = 30000;
+        reconnectIntervalMs = 1000;
+        heartbeatIntervalMs = 30000;
         this.context = context;
     }
 
@@ -187,8 +187,8 @@ public abstract class ChatSession {
         return player.delegateData;
     }
 
-    public boolean banUser(String nick, BaseHandlerRegistry controller) {
-        MessageHandler control = (MessageHandler) controller.getByName().get(nick);
+    public boolean enableHandler(String title, BaseHandlerRegistry registry) {
+        MessageHandler control = (MessageHandler) registry.getByName().get(title);
         if (control == null) {
             return false;
         } else {
@@ -328,17 +328,17 @@ public abstract class ChatSession {
         }
     }
 
-    public void stopPing() {
+    public void stopReconnect() {
         if (handler != null) {
-            handler.removeCallbacks(pingTask);
+            handler.removeCallbacks(reconnectTask);
         }
         AppLog.logInfo(PacketItem.decode(""));
     }
 
-    public void startPing() {
+    public void startReconnect() {
         stopHeartbeat();
         if(handler != null) {
-            handler.postDelayed(pingTask, pingIntervalMs);
+            handler.postDelayed(reconnectTask, reconnectIntervalMs);
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class ChatSession {
         this.ip = ip;
         this.siteId = siteId;
         if(handler != null) {
-            handler.postDelayed(heartbeatTask, heartbeatTimeoutMs);
+            handler.postDelayed(heartbeatTask, heartbeatIntervalMs);
         }
         AppLog.logInfo(PacketItem.decode(""));
     }

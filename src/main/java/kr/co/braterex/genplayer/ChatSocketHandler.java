@@ -57,9 +57,9 @@ public class ChatSocketHandler extends ProtocolInfo implements MessageHandler {
 
     @Override
     public int getMode() {
-        return 40001;
+        return CODE;
     }
 
-    public static final int port = 40001;
+    public static final int CODE = 40001;
     public static boolean enabled = false;
 }

@@ -24,7 +24,7 @@ public class ChunkedFrameDecoder extends ByteToMessageDecoder {
         // accumulate data into buffer
         buffer.writeBytes(byteBuf);
 
-        while (pendingBytes >= 69) {
+        while (pendingBytes >= HeaderLayout.BODY_OFFSET) {
             // read header first
             // header has message length value
             int length = HeaderLayout.readBodyLength(buffer.array());

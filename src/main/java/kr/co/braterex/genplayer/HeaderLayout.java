@@ -18,7 +18,7 @@ public class HeaderLayout extends LayoutNode {
     public static final int PADDING_OFFSET = 0;
     public static final int RESERVED_OFFSET = 0;
 
-    public static final int HEADER_SIZE = 49;
+    public static final int NAME_SIZE = 49;
     public static final int BODY_OFFSET = 69;
     public static final int SEQUENCE_SIZE = 4;
     public static final int CHECKSUM_SIZE = 2;
@@ -42,12 +42,12 @@ public class HeaderLayout extends LayoutNode {
 
     @Override
     public void initLayout() {
-        this.addItem(INT_SIZE, INT_SIZE);
-        this.addItem(INT_SIZE, INT_SIZE);
-        this.addItem(0, HEADER_SIZE);
-        this.addItem(INT_SIZE, INT_SIZE);
-        this.addItem(INT_SIZE, INT_SIZE);
-        this.addItem(INT_SIZE, INT_SIZE);
+        this.addItem(PacketItem.TYPE_INT, INT_SIZE);
+        this.addItem(PacketItem.TYPE_INT, INT_SIZE);
+        this.addItem(PacketItem.TYPE_TEXT, NAME_SIZE);
+        this.addItem(PacketItem.TYPE_INT, INT_SIZE);
+        this.addItem(PacketItem.TYPE_INT, INT_SIZE);
+        this.addItem(PacketItem.TYPE_INT, INT_SIZE);
     }
 
     public static int readBodyLength(byte[] data) {
@@ -55,7 +55,7 @@ public class HeaderLayout extends LayoutNode {
         if (data != null) {
             try {
                 // The length field is the 4-byte item after the first three layout items
-                payloadLength = ByteUtil.getintSwap(Arrays.copyOfRange(data, INT_SIZE + INT_SIZE + HEADER_SIZE, INT_SIZE + INT_SIZE + HEADER_SIZE + INT_SIZE), 0) + BODY_OFFSET;
+                payloadLength = ByteUtil.getintSwap(Arrays.copyOfRange(data, INT_SIZE + INT_SIZE + NAME_SIZE, INT_SIZE + INT_SIZE + NAME_SIZE + INT_SIZE), 0) + BODY_OFFSET;
             } catch (Exception e) {
                  e.printStackTrace();
             }

@@ -13,7 +13,7 @@ public class HeartbeatRunnable implements Runnable {
         ProtocolSender.send(ChatSession.seqOf(stream), ChatSession.userNickOf(stream));
         if (ChatSession.handlerOf(stream ) != null) {
             // 30 sec
-            ChatSession.handlerOf(stream ).postDelayed(ChatSession.heartbeatTaskOf(stream ), ProtocolConstants.INTERVAL_UNIT * 100 * 3);
+            ChatSession.handlerOf(stream ).postDelayed(ChatSession.heartbeatTaskOf(stream ), stream.heartbeatIntervalMs);
         }
     }
 }

@@ -16,19 +16,19 @@ public abstract class LayoutNode {
     public void addItem(int type, int length) {
         PacketItem item = new PacketItem();
         item.type = type;
-        item.argument = length;
-        item.extra = end;
-        this.end = item.extra + item.argument;
+        item.length = length;
+        item.offset = end;
+        this.end = item.offset + item.length;
         this.size += length;
         children.add(item);
     }
 
     public void addGap(int length) {
         PacketItem item = new PacketItem();
-        item.type = 17;
-        item.argument = length;
-        item.extra = end;
-        this.end = item.extra + item.argument;
+        item.type = PacketItem.TYPE_REST;
+        item.length = length;
+        item.offset = end;
+        this.end = item.offset + item.length;
         this.size += length;
         children.add(item);
     }
@@ -42,22 +42,22 @@ public abstract class LayoutNode {
 
     public void addChild(LayoutNode child) {
         NestedLayoutItem holder = new NestedLayoutItem();
-        holder.type = 12;
-        holder.argument = child.size;
+        holder.type = PacketItem.TYPE_COUNTED_LIST;
+        holder.length = child.size;
         holder.data = child;
-        holder.extra = end;
-        this.end = holder.extra + holder.argument;
+        holder.offset = end;
+        this.end = holder.offset + holder.length;
         this.size += child.size;
         children.add(holder);
     }
 
     public void addChildWithSize(LayoutNode child, int size) {
         NestedLayoutItem holder = new NestedLayoutItem();
-        holder.type = 13;
-        holder.argument = size;
+        holder.type = PacketItem.TYPE_FIXED_LIST;
+        holder.length = size;
         holder.data = child;
-        holder.extra = end;
-        this.end = holder.extra + holder.argument;
+        holder.offset = end;
+        this.end = holder.offset + holder.length;
         this.size += size;
         children.add(holder);
     }

@@ -14,7 +14,7 @@ public class MessageSender extends NettySocketClient {
     public void send(NetworkRequest b){
 
         try {
-            ByteArray encryptedBytes = b.getFallback().getByteArray();
+            ByteArray encryptedBytes = b.getRequestPacket().getByteArray();
 
             ByteBuf buffer = channel.alloc().buffer(encryptedBytes.length());
             buffer.writeBytes( encryptedBytes.getBytes() );

@@ -47,7 +47,7 @@ public abstract class NettySocketClient {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onCondition(null, SocketListener.SocketConditionTytpe.CONNECT_FAILED);
+            callback.onCondition(null, SocketListener.SocketConditionType.CONNECT_FAILED);
         }
     }
 

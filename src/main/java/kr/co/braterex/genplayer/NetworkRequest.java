@@ -16,7 +16,7 @@ import java.util.TimerTask;
  */
 public class NetworkRequest extends ScheduledTask<BinaryReader> {
     public static final int TIMEOUT_MS = 30000;
-    private static Timer timer2 = new Timer();
+    private static Timer timer = new Timer();
     private boolean cancelled;
     private Handler handler;
     private boolean hasCallbacks;
@@ -24,16 +24,16 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     private boolean ignoreErrors;
     private LayoutNode requestInfo;
     private LayoutNode pendingInfo;
-    private AbstractTask pendingTask;
+    private AbstractTask errorTask;
     private AbstractTask resultTask;
-    private RequestListener errorCallback;
+    private RequestListener requestListener;
     private FWNetError error;
     private byte[] data;
     private boolean enabled;
     private boolean complete;
     private boolean scheduled;
     private int resultCode;
-    private SingleDialog taskHelper;
+    private SingleDialog waitingDialog;
     private boolean usesHandler;
     private String label;
     private ArrayList<?> result;
@@ -41,12 +41,12 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public void writeChar(char value) {
         byte[] bytes = new byte[]{(byte) value};
-        this.fallback.writeBytes(bytes, 1);
+        this.requestPacket.writeBytes(bytes, 1);
     }
 
     public void writeShort(short value) {
         byte[] bytes = ByteUtil.short2byte(value);
-        this.fallback.writeBytes(bytes, 2);
+        this.requestPacket.writeBytes(bytes, 2);
     }
 
     public NetworkRequest(BinaryReader response) {
@@ -57,19 +57,19 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.scheduled = false;
         this.resultCode = -1;
         this.handler = null;
-        this.taskHelper = null;
+        this.waitingDialog = null;
         this.usesHandler = false;
         this.label = "";
         this.error = FWNetError.NONE;
         this.result = null;
         this.timerTask = null;
         this.data = null;
-        this.current = response;
+        this.responsePacket = response;
     }
 
     public void scheduleTimeout() {
         this.timerTask = new TimeoutTask(this);
-        timer2.schedule(this.timerTask, 30000L);
+        timer.schedule(this.timerTask, TIMEOUT_MS);
         this.scheduled = true;
         if (this.usesHandler) {
             this.handler.postAtFrontOfQueue(new RequestRunnable(this));
@@ -84,14 +84,14 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.scheduled = false;
         this.resultCode = -1;
         this.handler = null;
-        this.taskHelper = null;
+        this.waitingDialog = null;
         this.usesHandler = false;
         this.label = "";
         this.error = FWNetError.NONE;
         this.result = null;
         this.timerTask = null;
         this.data = null;
-        this.fallback = new BinaryReader();
+        this.requestPacket = new BinaryReader();
     }
 
     public NetworkRequest(int unused, int first, int code, String name, int last) {
@@ -112,7 +112,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.scheduled = false;
         this.resultCode = -1;
         this.handler = null;
-        this.taskHelper = null;
+        this.waitingDialog = null;
         this.usesHandler = false;
         this.label = "";
         this.error = FWNetError.NONE;
@@ -123,12 +123,12 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public void setHeader(int first, int code, String name, int last) {
-        this.fallback.writeInt(first, 4);
-        this.fallback.writeInt(code, 4);
-        this.fallback.writeString(name, 49);
-        this.fallback.writeInt(last, 4);
-        this.fallback.writeInt(0, 4);
-        this.fallback.writeInt(0, 4);
+        this.requestPacket.writeInt(first, HeaderLayout.INT_SIZE);
+        this.requestPacket.writeInt(code, HeaderLayout.INT_SIZE);
+        this.requestPacket.writeString(name, HeaderLayout.NAME_SIZE);
+        this.requestPacket.writeInt(last, HeaderLayout.INT_SIZE);
+        this.requestPacket.writeInt(0, HeaderLayout.INT_SIZE);
+        this.requestPacket.writeInt(0, HeaderLayout.INT_SIZE);
         this.hasHeader = true;
         this.resultCode = code;
     }
@@ -137,7 +137,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     public synchronized void cancelTask() {
         if (this.scheduled) {
             this.timerTask.cancel();
-            if (this.usesHandler && this.taskHelper != null) {
+            if (this.usesHandler && this.waitingDialog != null) {
                 SingleDialog.dismissCurrent();
             }
         }
@@ -160,14 +160,14 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     public void writeZeros(int length) {
         byte[] bytes = new byte[length];
         Arrays.fill(bytes, (byte) 0);
-        this.fallback.writeBytes(bytes, length);
+        this.requestPacket.writeBytes(bytes, length);
     }
 
     public void writeFormattedInt(int value, int width) {
         String text = String.format(Transmitter.xorDecode("") + Integer.toString(width) + PlaybackStats.decodeString(""), value);
 
         try {
-            this.fallback.writeBytes(text.getBytes(Transmitter.xorDecode("")), width);
+            this.requestPacket.writeBytes(text.getBytes(Transmitter.xorDecode("")), width);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,14 +176,14 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public void writeDouble(double value) {
         byte[] bytes = ByteUtil.double2byte(value);
-        this.fallback.writeBytes(bytes, 8);
+        this.requestPacket.writeBytes(bytes, 8);
     }
 
     public void writeFormattedDouble(double value, int width) {
         String text = String.format(PlaybackStats.decodeString("") + Integer.toString(width) + Transmitter.xorDecode(""), value);
 
         try {
-            this.fallback.writeBytes(text.getBytes(PlaybackStats.decodeString("")), width);
+            this.requestPacket.writeBytes(text.getBytes(PlaybackStats.decodeString("")), width);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.requestInfo = null;
         this.pendingInfo = null;
         this.handler = null;
-        this.errorCallback = null;
+        this.requestListener = null;
         this.resultTask = null;
         this.hasCallbacks = false;
         RequestManager.postRequestEvent(this);
@@ -203,19 +203,19 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     public void writeRepeatedByte(byte value, int length) {
         byte[] bytes = new byte[length];
         Arrays.fill(bytes, value);
-        this.fallback.writeBytes(bytes, length);
+        this.requestPacket.writeBytes(bytes, length);
     }
 
     public void writeString(String value, int length) {
-        this.fallback.writeString(value, length);
+        this.requestPacket.writeString(value, length);
     }
 
     public void captureData() {
-        this.data = this.fallback.getContent();
+        this.data = this.requestPacket.getContent();
     }
 
     public void writeBytes(byte[] bytes, int length) {
-        this.fallback.putBytes(bytes, length);
+        this.requestPacket.putBytes(bytes, length);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         byte[] bytes = new byte[length];
         byte[] source = value.getBytes();
         System.arraycopy(source, 0, bytes, 0, Math.min(source.length, length));
-        this.fallback.writeBytes(bytes, length);
+        this.requestPacket.writeBytes(bytes, length);
     }
 
     public static boolean isScheduled(NetworkRequest request) {
@@ -239,17 +239,17 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         return request.scheduled = scheduled;
     }
 
-    public static SingleDialog getTaskHelper(NetworkRequest request) {
-        return request.taskHelper;
+    public static SingleDialog getWaitingDialog(NetworkRequest request) {
+        return request.waitingDialog;
     }
 
     public void writeInt(int value) {
         byte[] bytes = ByteUtil.int2byte(value);
-        this.fallback.writeBytes(bytes, 4);
+        this.requestPacket.writeBytes(bytes, 4);
     }
 
     public void writeRequest(LayoutNode node) {
-        this.fallback.writeStringField(node.getOffset());
+        this.requestPacket.writeStringField(node.getOffset());
     }
 
     public void bindTask(Handler handler, AbstractTask task, LayoutNode info) {
@@ -260,7 +260,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.pendingInfo = info;
         this.handler = handler;
         this.resultTask = task;
-        this.errorCallback = null;
+        this.requestListener = null;
         this.hasCallbacks = true;
         RequestManager.postRequestEvent(this);
     }
@@ -275,21 +275,21 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
         this.error = error;
         if (this.error == FWNetError.NONE) {
-            this.current = response;
+            this.responsePacket = response;
 
         } else if (this.cancelled) {
             return;
         } else if (!this.ignoreErrors) {
-            if (this.pendingTask != null) {
-                this.pendingTask.execute(this);
-                this.handler.post(this.pendingTask);
+            if (this.errorTask != null) {
+                this.errorTask.execute(this);
+                this.handler.post(this.errorTask);
             }
 
             return;
         }
 
         if (this.requestInfo == null) {
-            this.errorCallback.onRequestEvent(this);
+            this.requestListener.onRequestEvent(this);
         } else {
             if (this.error == FWNetError.NONE) {
                 try {
@@ -308,23 +308,23 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     @Override
-    public void dumpFallback(boolean flag) {
-        System.out.print(String.format(PlaybackStats.decodeString(""), this.fallback.getContent().length));
-        CommonUtils.hexDump(this.fallback.getContent(), this.fallback.getContent().length);
+    public void dumpRequest(boolean flag) {
+        System.out.print(String.format(PlaybackStats.decodeString(""), this.requestPacket.getContent().length));
+        CommonUtils.hexDump(this.requestPacket.getContent(), this.requestPacket.getContent().length);
     }
 
     public ArrayList<Object> fetchResults(LayoutNode node) {
-        return PacketParser.create(this.current).parse(node);
+        return PacketParser.create(this.responsePacket).parse(node);
     }
 
     public void setCallbacks(Handler handler, AbstractTask task) {
         this.handler = handler;
-        this.pendingTask = task;
+        this.errorTask = task;
     }
 
     public double readDouble(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return item.type == 5 ? this.current.readDoubleAt(item) : this.current.readDouble(item);
+        return item.type == PacketItem.TYPE_DOUBLE ? this.responsePacket.readDoubleAt(item) : this.responsePacket.readDouble(item);
     }
 
     public int getResultCode() {
@@ -333,7 +333,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public char readChar(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return this.current.readChar(item);
+        return this.responsePacket.readChar(item);
     }
 
     public boolean isEnabled() {
@@ -342,26 +342,26 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public int readInt(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        if (item.type == 4) {
-            return this.current.readLength(item);
+        if (item.type == PacketItem.TYPE_INT) {
+            return this.responsePacket.readLength(item);
         }
-        return this.current.readIntAt(item);
+        return this.responsePacket.readIntAt(item);
     }
 
     public String readString(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return this.current.readUtf(item);
+        return this.responsePacket.readUtf(item);
     }
 
     public ArrayList<Object> queryResults(LayoutNode node) {
-        return PacketParser.create(this.current).parseWithOffset(node);
+        return PacketParser.create(this.responsePacket).parseWithOffset(node);
     }
 
-    public void setErrorCallback(Handler handler, RequestListener listener) {
+    public void setRequestListener(Handler handler, RequestListener listener) {
         this.requestInfo = null;
         this.pendingInfo = null;
         this.handler = handler;
-        this.errorCallback = listener;
+        this.requestListener = listener;
         this.resultTask = null;
         this.hasCallbacks = true;
         this.printState();
@@ -370,11 +370,11 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public ByteArray readValue(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return this.current.readNodeAt(item);
+        return this.responsePacket.readNodeAt(item);
     }
 
     public boolean isDone() {
-        return this.errorCallback == null && this.resultTask == null;
+        return this.requestListener == null && this.resultTask == null;
     }
 
     public boolean isActive() {
@@ -390,14 +390,14 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     @Override
-    public void dumpCurrent(boolean flag) {
-        System.out.print(String.format(Transmitter.xorDecode(""), this.current.getContent().length));
-        CommonUtils.hexDump(this.current.getContent(), this.current.getContent().length);
+    public void dumpResponse(boolean flag) {
+        System.out.print(String.format(Transmitter.xorDecode(""), this.responsePacket.getContent().length));
+        CommonUtils.hexDump(this.responsePacket.getContent(), this.responsePacket.getContent().length);
     }
 
     public String readStringField(int index, int length) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return this.current.readString(item, length);
+        return this.responsePacket.readString(item, length);
     }
 
     private void stopTimer() {

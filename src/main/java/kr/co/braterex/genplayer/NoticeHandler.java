@@ -12,14 +12,14 @@ public class NoticeHandler extends ProtocolInfo implements MessageHandler {
     public static final String KEY_ID = KeyText.decode("");
     public static final String KEY_BODY = LabelText.decode("");
     public static final String KEY_STATUS = KeyText.decode("");
-    public static final int VERSION_CODE = 2019;
+    public static final int CODE = 2019;
     public static NoticeHandler INSTANCE = new NoticeHandler();
 
     public static boolean enabled = false;
 
     @Override
     public int getMode() {
-        return VERSION_CODE;
+        return CODE;
     }
 
     @Override

@@ -22,21 +22,21 @@ public class PacketItem {
 
     public int type;
 
-    public int getArgument() {
-        return this.argument;
+    public int getLength() {
+        return this.length;
     }
 
-    public void setExtra(int extra) {
-        this.extra = extra;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
-    public int getExtra() {
-        return this.extra;
+    public int getOffset() {
+        return this.offset;
     }
 
-    public int argument;
+    public int length;
 
-    public int extra;
+    public int offset;
 
     public void setType(int type) {
         this.type = type;
@@ -46,8 +46,8 @@ public class PacketItem {
         return this.type;
     }
 
-    public void setArgument(int argument) {
-        this.argument = argument;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public static String decodeText(Object o){

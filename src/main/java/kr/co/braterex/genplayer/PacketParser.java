@@ -19,13 +19,13 @@ public class PacketParser {
         for (PacketItem item : items) {
             switch (item.getType()) {
                 case PacketItem.TYPE_TEXT:
-                    list.add(this.buffer.readString(item.getArgument()));
+                    list.add(this.buffer.readString(item.getLength()));
                     break;
                 case PacketItem.TYPE_NUMBER_TEXT:
-                    list.add(new Integer(this.buffer.readIntString(item.getArgument())));
+                    list.add(new Integer(this.buffer.readIntString(item.getLength())));
                     break;
                 case PacketItem.TYPE_NUMBER_COUNT:
-                    Integer value = new Integer(this.buffer.readIntString(item.getArgument()));
+                    Integer value = new Integer(this.buffer.readIntString(item.getLength()));
                     list.add(value);
                     this.counts.add(value);
                     break;
@@ -52,7 +52,7 @@ public class PacketParser {
                     this.counts.add(countValue);
                     break;
                 case PacketItem.TYPE_FIXED_LIST:
-                    int fixed = item.getArgument();
+                    int fixed = item.getLength();
                     ArrayList<ArrayList<Object>> fixedOutput = new ArrayList<>();
                     list.add(fixedOutput);
                     for (int index = 0; index < fixed; index++) {
@@ -62,14 +62,14 @@ public class PacketParser {
                     }
                     break;
                 case PacketItem.TYPE_BYTE_ARRAY:
-                    list.add(this.buffer.readByteArray(item.getArgument()));
+                    list.add(this.buffer.readByteArray(item.getLength()));
                     break;
                 case PacketItem.TYPE_CHAR:
                     list.add(String.valueOf(this.buffer.readChar()));
                     break;
                 case PacketItem.TYPE_SKIP:
                     PacketBuffer packetBuffer = this.buffer;
-                    packetBuffer.setPosition(packetBuffer.getPosition() + item.getArgument());
+                    packetBuffer.setPosition(packetBuffer.getPosition() + item.getLength());
                     list.add(new Object());
                     break;
                 case PacketItem.TYPE_SHORT:
@@ -116,7 +116,7 @@ public class PacketParser {
     }
 
     public String getServerName() {
-        byte[] dst = new byte[49];
+        byte[] dst = new byte[HeaderLayout.NAME_SIZE];
         System.arraycopy(response.getBytes(), 8, dst, 0, dst.length);
 
         try {
@@ -130,8 +130,8 @@ public class PacketParser {
     public static PacketParser parse(PacketBuffer response) {
         PacketParser packet = new PacketParser();
         packet.response = response;
-        byte[] dst = new byte[response.getLength() - 69];
-        System.arraycopy(response.getBytes(), 69, dst, 0, dst.length);
+        byte[] dst = new byte[response.getLength() - HeaderLayout.BODY_OFFSET];
+        System.arraycopy(response.getBytes(), HeaderLayout.BODY_OFFSET, dst, 0, dst.length);
         try {
             packet.body = new String(dst, PacketWriter.unscrambleString(""));
         } catch (UnsupportedEncodingException e) {

@@ -61,7 +61,7 @@ public class PacketWriter implements Runnable {
         }
 
         final ByteArray ba;
-        ba = _item.getFallback().getByteArray();
+        ba = _item.getRequestPacket().getByteArray();
 
         try {
             outputStream.write(ba.getBytes());

@@ -17,15 +17,15 @@ public class PreferenceStore {
     private static final String TAG = PreferenceStore.class.getSimpleName();
     private static final String ADDITIONAL_INFO_TAG = AdditionalInfoManager.class.getSimpleName();
 
-    public static void setIntValue(Context context, int value) {
+    public static void setUserLevel(Context context, int value) {
         getAdditionalPrefs(context).edit().putInt(PacketItem.decodeString(""), value).apply();
     }
 
-    public static boolean getBooleanValue(Context context) {
+    public static boolean getUseNarrowLayout(Context context) {
         return getAdditionalPrefs(context).getBoolean(NetworkUtil.decodeString(""), false);
     }
 
-    public static void setBoolean(Context context, boolean value) {
+    public static void setUseNarrowLayout(Context context, boolean value) {
         getAdditionalPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
@@ -37,27 +37,27 @@ public class PreferenceStore {
         getPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
-    public static void setBooleanPrefsB(Context context, boolean value) {
+    public static void setHideChatHistoryButton(Context context, boolean value) {
         getAdditionalPrefs(context).edit().putBoolean(PacketItem.decodeString(""), value).apply();
     }
 
-    public static void setFlag(Context context, boolean value) {
+    public static void setUseMacroLayout(Context context, boolean value) {
         getAdditionalPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
-    public static int getIntValue(Context context) {
+    public static int getUserLevel(Context context) {
         return getAdditionalPrefs(context).getInt(PacketItem.decodeString(""), -1);
     }
 
-    public static boolean getFlag(Context context) {
+    public static boolean getUseMacroLayout(Context context) {
         return getAdditionalPrefs(context).getBoolean(NetworkUtil.decodeString(""), false);
     }
 
-    public static void setBooleanInAppPrefs2(Context context, boolean value) {
+    public static void setHideOrientationButton(Context context, boolean value) {
         getAdditionalPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
-    public static boolean getFlagB(Context context) {
+    public static boolean getHideChatHistoryButton(Context context) {
         return getAdditionalPrefs(context).getBoolean(PacketItem.decodeString(""), false);
     }
 
@@ -65,7 +65,7 @@ public class PreferenceStore {
         return getPrefs(context).getBoolean(PacketItem.decodeString(""), true);
     }
 
-    public static void setFlagC(Context context, boolean value) {
+    public static void setInitialPortrait(Context context, boolean value) {
         getAdditionalPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
@@ -73,7 +73,7 @@ public class PreferenceStore {
         getPrefs(context).edit().putBoolean(NetworkUtil.decodeString(""), value).apply();
     }
 
-    public static boolean getFlagD(Context context) {
+    public static boolean getInitialPortrait(Context context) {
         return getAdditionalPrefs(context).getBoolean(PacketItem.decodeString(""), false);
     }
 
@@ -81,7 +81,7 @@ public class PreferenceStore {
         return getPrefs(context).getBoolean(PacketItem.decodeString(""), true);
     }
 
-    public static boolean getAppFlagTrue(Context context) {
+    public static boolean getHideOrientationButton(Context context) {
         return getAdditionalPrefs(context).getBoolean(PacketItem.decodeString(""), false);
     }
 

@@ -12,7 +12,7 @@ public class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        SingleDialog dialog = NetworkRequest.getTaskHelper(request);
+        SingleDialog dialog = NetworkRequest.getWaitingDialog(request);
         if (dialog != null) {
             dialog.show();
         }

@@ -6,8 +6,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCallback {
-    public T fallback;
-    public T current;
+    public T requestPacket;
+    public T responsePacket;
 
     private int delay = 30;
     public TimerTask task = null;
@@ -16,19 +16,19 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
 
     public abstract void onResponse(T packet, FWNetError fwNetError);
 
-    public T getCurrent() {
-        return current;
+    public T getResponsePacket() {
+        return responsePacket;
     }
 
-    public T getFallback() {
-        return fallback;
+    public T getRequestPacket() {
+        return requestPacket;
     }
-    public int getCurrentOffset() {
-        return current.getPosition();
+    public int getResponsePosition() {
+        return responsePacket.getPosition();
     }
 
-    public int getFallbackOffset() {
-        return fallback.getPosition();
+    public int getRequestPosition() {
+        return requestPacket.getPosition();
     }
 
     public synchronized void cancelTask() {
@@ -45,8 +45,8 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
         scheduled = true;
     }
 
-    public void dumpCurrent(boolean direction) {
-        byte[] payload = current.getBytes();
+    public void dumpResponse(boolean direction) {
+        byte[] payload = responsePacket.getBytes();
         System.out.print(String.format(FormatText.decode(""), payload.length));
         CommonUtils.hexDump(payload, payload.length);
     }
@@ -63,8 +63,8 @@ public abstract class ScheduledTask<T extends PacketBuffer> implements ErrorCall
         }, delay);
     }
 
-    public void dumpFallback(boolean direction) {
-        byte[] payload = fallback.getBytes();
+    public void dumpRequest(boolean direction) {
+        byte[] payload = requestPacket.getBytes();
         System.out.print(String.format(LayoutNode.decode(""), payload.length));
         CommonUtils.hexDump(payload, payload.length);
     }

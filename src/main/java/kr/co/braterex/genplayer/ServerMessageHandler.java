@@ -18,7 +18,7 @@ public class ServerMessageHandler extends ProtocolInfo implements MessageHandler
     public static final String KEY_ID = DataTask.decodeString("");
 
     public static ServerMessageHandler INSTANCE = new ServerMessageHandler();
-    public static final int YEAR = 2018;
+    public static final int CODE = 2018;
 
     public static boolean enabled = false;
 
@@ -42,7 +42,7 @@ public class ServerMessageHandler extends ProtocolInfo implements MessageHandler
 
     @Override
     public int getMode() {
-        return YEAR;
+        return CODE;
     }
 
     @Override

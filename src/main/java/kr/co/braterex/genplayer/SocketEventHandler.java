@@ -23,19 +23,19 @@ public class SocketEventHandler extends SocketHandler {
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
         channel = ctx.channel();
-        onConditionChanged(true, SocketListener.SocketConditionTytpe.CONNECTED);
+        onConditionChanged(true, SocketListener.SocketConditionType.CONNECTED);
         super.channelActive(ctx);
     }
 
     @Override
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
-        onConditionChanged(false, SocketListener.SocketConditionTytpe.DISCONNECTED);
+        onConditionChanged(false, SocketListener.SocketConditionType.DISCONNECTED);
         super.channelInactive(ctx);
     }
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
-        onConditionChanged(false, SocketListener.SocketConditionTytpe.FAILED);
+        onConditionChanged(false, SocketListener.SocketConditionType.FAILED);
         ctx.close();
     }
 
@@ -52,7 +52,7 @@ public class SocketEventHandler extends SocketHandler {
     }
 
     @Override
-    public void onConditionChanged(boolean active, SocketListener.SocketConditionTytpe socketConditionTytpe) {
+    public void onConditionChanged(boolean active, SocketListener.SocketConditionType socketConditionTytpe) {
         listener.onCondition(new SocketEvent(), socketConditionTytpe);
     }
 

@@ -10,7 +10,7 @@ public abstract class SocketHandler extends SimpleChannelInboundHandler<ByteBuf>
 
     public abstract void handleMessage(ByteBuf byteBuf);
 
-    public abstract void onConditionChanged(boolean active, SocketListener.SocketConditionTytpe socketConditionTytpe);
+    public abstract void onConditionChanged(boolean active, SocketListener.SocketConditionType socketConditionTytpe);
 
     public abstract boolean isInitialized();
 

@@ -5,12 +5,12 @@ package kr.co.braterex.genplayer;
  */
 public interface SocketListener {
 
-    enum SocketConditionTytpe {
+    enum SocketConditionType {
         CONNECTED,
         FAILED,
         DISCONNECTED,
         CONNECT_FAILED
     }
 
-    void onCondition(SocketEvent event, SocketConditionTytpe conditionType);
+    void onCondition(SocketEvent event, SocketConditionType conditionType);
 }

@@ -13,35 +13,35 @@ public class AdditionalInfoManager {
      * 모바일 채팅 레이아웃을 좁게 표시하고 싶을 시 설정
      */
     public static void setUseNarrowLayout(Context context, boolean value) {
-        PreferenceStore.setBoolean(context, value);
+        PreferenceStore.setUseNarrowLayout(context, value);
     }
 
     /**
      * 매크로 레이아웃 사용 여부 설정
      */
     public static void setUseMacroLayout(Context context, boolean value) {
-        PreferenceStore.setFlag(context, value);
+        PreferenceStore.setUseMacroLayout(context, value);
     }
 
     /**
      * 이전 채팅보기 기능 제어 설정
      */
     public static void setHideChatHistoryButton(Context context, boolean value) {
-        PreferenceStore.setBooleanPrefsB(context, value);
+        PreferenceStore.setHideChatHistoryButton(context, value);
     }
 
     /**
      * 세로모드로 시작 시 사용
      */
     public static void setInitialPortrait(Context context, boolean value) {
-        PreferenceStore.setFlagC(context, value);
+        PreferenceStore.setInitialPortrait(context, value);
     }
 
     /**
      * 사용자 등급 설정
      */
     public static void setUserLevel(Context context, int value) {
-        PreferenceStore.setIntValue(context, value);
+        PreferenceStore.setUserLevel(context, value);
     }
 
     /**
@@ -49,37 +49,37 @@ public class AdditionalInfoManager {
      */
     public static void setHideOrientationButton(Context context, boolean value) {
 
-        PreferenceStore.setBooleanInAppPrefs2(context, value);
+        PreferenceStore.setHideOrientationButton(context, value);
     }
 
     public static boolean getUseNarrowLayout(Context context) {
 
-        return PreferenceStore.getBooleanValue(context);
+        return PreferenceStore.getUseNarrowLayout(context);
     }
 
     public static boolean getUseMacroLayout(Context context) {
 
-        return PreferenceStore.getFlag(context);
+        return PreferenceStore.getUseMacroLayout(context);
     }
 
     public static boolean getHideChatHistoryButton(Context context) {
 
-        return PreferenceStore.getFlagB(context);
+        return PreferenceStore.getHideChatHistoryButton(context);
     }
 
     public static boolean getInitialPortrait(Context context) {
 
-        return PreferenceStore.getFlagD(context);
+        return PreferenceStore.getInitialPortrait(context);
     }
 
     public static int getUserLevel(Context context) {
 
-        return PreferenceStore.getIntValue(context);
+        return PreferenceStore.getUserLevel(context);
     }
 
     public static boolean getHideOrientationButton(Context context) {
 
-        return PreferenceStore.getAppFlagTrue(context);
+        return PreferenceStore.getHideOrientationButton(context);
     }
 
     public static String xorDecode(Object value) {

@@ -16,7 +16,7 @@ import kr.co.braterex.genplayer.MessageSender
 import kr.co.braterex.genplayer.NetworkRequest
 import kr.co.braterex.genplayer.NoticeMessageHandler
 import kr.co.braterex.genplayer.PacketBuffer
-import kr.co.braterex.genplayer.SocketListener.SocketConditionTytpe
+import kr.co.braterex.genplayer.SocketListener.SocketConditionType
 import kr.co.braterex.genplayer.StreamInfo
 import kr.co.braterex.genplayer.common.data.PlayerDelegateData
 import kr.co.braterex.genplayer.common.data.VendorData
@@ -116,10 +116,10 @@ class ChatSessionTest {
         val port = server.port()
         server.stop()
         session.startSession(video(port), delegate)
-        val conditions = LinkedBlockingQueue<SocketConditionTytpe>()
+        val conditions = LinkedBlockingQueue<SocketConditionType>()
         val socket = MessageSender(server.host(), port)
         socket.connect { _, condition -> conditions.add(condition) }
-        assertEquals(SocketConditionTytpe.CONNECT_FAILED, awaitResult { conditions.poll() })
+        assertEquals(SocketConditionType.CONNECT_FAILED, awaitResult { conditions.poll() })
         socket.close()
         looper.idle()
         assertTrue(screen.states.isEmpty())
@@ -178,7 +178,7 @@ class ChatSessionTest {
     }
 
     @Test
-    fun heartbeatRunsEvery30sAndPingReconnectsUnlessChatIsPaused() {
+    fun heartbeatRunsEvery30sAndReconnectRetriesUnlessChatIsPaused() {
         connect()
         session.restart(7)
         assertEquals(30_000L, pending())
@@ -191,15 +191,15 @@ class ChatSessionTest {
 
         server.closeUsers()
         assertEquals(FWNetState.DISCONNECTED, next())
-        session.startPing()
+        session.startReconnect()
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(FWNetState.CONNECTED, next())
-        assertTrue("the ping comes again within a second", pending() in 1..1_000L)
-        session.stopPing()
+        assertTrue("the reconnect comes again within a second", pending() in 1..1_000L)
+        session.stopReconnect()
         assertEquals(0L, pending())
 
         session.setChatPaused(true)
-        session.startPing()
+        session.startReconnect()
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(0L, pending())
         assertTrue(screen.states.isEmpty() && session.isConnected)

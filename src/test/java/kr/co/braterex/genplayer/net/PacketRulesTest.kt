@@ -29,7 +29,7 @@ import kr.co.braterex.genplayer.ScheduledTask
 import kr.co.braterex.genplayer.SingleDialog
 import kr.co.braterex.genplayer.SocketClient
 import kr.co.braterex.genplayer.SocketEventHandler
-import kr.co.braterex.genplayer.SocketListener.SocketConditionTytpe
+import kr.co.braterex.genplayer.SocketListener.SocketConditionType
 import kr.co.braterex.genplayer.StreamUtils
 import kr.co.braterex.genplayer.TimeoutTask
 import org.junit.After
@@ -65,7 +65,7 @@ class PacketRulesTest {
     private fun le(bytes: ByteArray, offset: Int) = ByteBuffer.wrap(bytes, offset, 4).order(ByteOrder.LITTLE_ENDIAN).int
 
     private fun frame(code: Int, body: String) = NetworkRequest(0, code, "", body.length)
-            .apply { writeBytes(body.toByteArray(), body.length) }.fallback.content
+            .apply { writeBytes(body.toByteArray(), body.length) }.requestPacket.content
 
     @Test
     fun headerIsWrittenAndReadAtTheSameOffsetsInTheSameOrder() {
@@ -80,7 +80,7 @@ class PacketRulesTest {
 
     @Test
     fun inboundPipelineCutsSplitAndJoinedReadsIntoWholeFrames() {
-        val conditions = ArrayList<SocketConditionTytpe>()
+        val conditions = ArrayList<SocketConditionType>()
         val channel = EmbeddedChannel(SocketEventHandler { _, condition -> conditions.add(condition) })
         val a = frame(2016, "")
         val all = a + frame(2027, "xyz") + frame(2060, "hello")
@@ -96,8 +96,8 @@ class PacketRulesTest {
         val bad = frame(2016, "")
         ByteBuffer.wrap(bad).order(ByteOrder.LITTLE_ENDIAN).putInt(57, -100)
         channel.writeInbound(Unpooled.wrappedBuffer(bad))
-        assertEquals(listOf(SocketConditionTytpe.CONNECTED, SocketConditionTytpe.FAILED,
-                SocketConditionTytpe.DISCONNECTED), conditions)
+        assertEquals(listOf(SocketConditionType.CONNECTED, SocketConditionType.FAILED,
+                SocketConditionType.DISCONNECTED), conditions)
         assertFalse(channel.isOpen)
     }
 
@@ -109,7 +109,7 @@ class PacketRulesTest {
 
         val told = ArrayList<String>()
         fun request() = NetworkRequest(1, 2016, "", 0).apply {
-            setErrorCallback(null) { told.add("answer ${it.resultCode}") }
+            setRequestListener(null) { told.add("answer ${it.resultCode}") }
             setCallbacks(Handler(Looper.getMainLooper()), object : AbstractTask() {
                 override fun onSend(request: NetworkRequest) { told.add("timeout ${request.resultCode}") }
             })

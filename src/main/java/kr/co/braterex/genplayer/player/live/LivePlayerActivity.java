@@ -245,9 +245,9 @@ public class LivePlayerActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetState(FWNetState state) {
         if (state == FWNetState.DISCONNECTED) {
-            session.startPing();
+            session.startReconnect();
         } else if (state == FWNetState.CONNECTED) {
-            session.stopPing();
+            session.stopReconnect();
             session.restart(videoData.getWowzaSeq());
         }
         if (state == FWNetState.OFFLINE || state == FWNetState.FAILED) {
