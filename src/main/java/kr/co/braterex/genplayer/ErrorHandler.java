@@ -8,21 +8,21 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ErrorHandler implements Consumer<Throwable> {
 
-    public final PlayerStarter activity;
+    public final PlayerStarter starter;
 
-    public ErrorHandler(PlayerStarter activity) {
-        this.activity = activity;
+    public ErrorHandler(PlayerStarter starter) {
+        this.starter = starter;
     }
 
     private void showErrorDialog() {
 
-        new MessageDlg(activity.context,"", PacketWriter.unscrambleString("") , (dialog, which) -> {
+        new MessageDlg(starter.context,"", PacketWriter.unscrambleString("") , (dialog, which) -> {
             EventBus.getDefault().post(PacketWriter.unscrambleString(""));
         }).show();
     }
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.handler.post(() -> showErrorDialog());
+        starter.handler.post(() -> showErrorDialog());
     }
 }

@@ -12,69 +12,69 @@ import org.greenrobot.eventbus.EventBus;
 
 public class LiveDataConsumer implements Consumer<LiveGsonData> {
 
-    public final PlayerStarter activity;
+    public final PlayerStarter starter;
 
-    public LiveDataConsumer(PlayerStarter activity) {
-        this.activity = activity;
+    public LiveDataConsumer(PlayerStarter starter) {
+        this.starter = starter;
     }
 
     @Override
     public void accept(LiveGsonData liveGsonData) throws Exception {
 
         if(TextUtils.equals(liveGsonData.status, PlayerStateFlags.unscrambleString(""))){
-            this.activity.handler.post(() -> showStopDialog());
+            this.starter.handler.post(() -> showStopDialog());
 
         }else if(TextUtils.equals(liveGsonData.status, LayoutNode.decodeText(""))){
-            this.activity.handler.post(() -> showEndDialog());
+            this.starter.handler.post(() -> showEndDialog());
 
         }else{
             if (TextUtils.isEmpty(liveGsonData.item.url)) {
-                this.activity.handler.post(() -> showRetryDialog());
+                this.starter.handler.post(() -> showRetryDialog());
             } else {
-                this.activity.liveItem = liveGsonData.item;
-                this.activity.url = liveGsonData.item.url;
-                this.activity.title = liveGsonData.item.title;
-                this.activity.seq = String.valueOf( liveGsonData.item.seq );
-                this.activity.nick = liveGsonData.item.nick;
-                this.activity.thumbnail = liveGsonData.item.thumbnail;
+                this.starter.liveItem = liveGsonData.item;
+                this.starter.url = liveGsonData.item.url;
+                this.starter.title = liveGsonData.item.title;
+                this.starter.seq = String.valueOf( liveGsonData.item.seq );
+                this.starter.nick = liveGsonData.item.nick;
+                this.starter.thumbnail = liveGsonData.item.thumbnail;
 
                 if( liveGsonData.item.images != null )
-                    this.activity.images = liveGsonData.item.images.toArray( new String[ liveGsonData.item.images.size() ] );
+                    this.starter.images = liveGsonData.item.images.toArray( new String[ liveGsonData.item.images.size() ] );
 
-                this.activity.startTime = liveGsonData.item.startTime;
-                this.activity.endTime = liveGsonData.item.endTime;
-                this.activity.category = liveGsonData.item.category;
-                this.activity.description = liveGsonData.item.description;
-                this.activity.notice = liveGsonData.item.notice;
+                this.starter.startTime = liveGsonData.item.startTime;
+                this.starter.endTime = liveGsonData.item.endTime;
+                this.starter.category = liveGsonData.item.category;
+                this.starter.description = liveGsonData.item.description;
+                this.starter.notice = liveGsonData.item.notice;
 
-                this.activity.extraInfo = liveGsonData.item.extraInfo;
+                this.starter.extraInfo = liveGsonData.item.extraInfo;
 
-                if ( activity.playerMode == PlayerStarter.PlayerMode.LIVE ) {
-                    PlayerStarter.startLive(activity);
+                if ( starter.playerMode == PlayerStarter.PlayerMode.LIVE ) {
+                    PlayerStarter.startMasterPlayback(starter);
                 }
                 else {
-                    activity.startPlayback();
+                    starter.startPlayback();
                 }
             }
         }
     }
     private void showStopDialog(){
 
-         new MessageDlg( activity.context ,"", LayoutNode.decodeText("") , (dialog, which) -> {
+         new MessageDlg( starter.context ,"", LayoutNode.decodeText("") , (dialog, which) -> {
              EventBus.getDefault().post(PlayerStateFlags.unscrambleString(""));
          }
          ).show();
     }
     private void showRetryDialog(){
 
-        new MessageDlg( activity.context ,"", PlayerStateFlags.unscrambleString("") , (dialog, which) -> {
+        new MessageDlg( starter.context ,"", PlayerStateFlags.unscrambleString("") , (dialog, which) -> {
                     EventBus.getDefault().post(LayoutNode.decodeText(""));
                 }
         ).show();
     }
     private void showEndDialog(){
 
-        new MessageDlg( activity.context, "", LayoutNode.decodeText("") , (dialog, which) -> {
+        new MessageDlg( starter.context, "", LayoutNode.decodeText("") , (dialog, which) -> {
                     EventBus.getDefault().post( PlayerStateFlags.unscrambleString("") );
                 }
         ).show();

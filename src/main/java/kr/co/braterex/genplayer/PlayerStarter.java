@@ -53,7 +53,7 @@ public class PlayerStarter {
     public ArrayList<String> playlist = new ArrayList<>();
 
     public String contentServerUrl = "";
-    public String contentKey = "";
+    public String userNick = "";
     public String roomNumber = "";
     public String contentId = "";
     public String movieId = "";
@@ -77,9 +77,9 @@ public class PlayerStarter {
     public StreamConfig liveItem;
 
     // Filled by XmlResponseHandler from the VOD info answers
-    public String parsedValue;
-    public String primaryText;
-    public String secondaryText;
+    public String vodUrl;
+    public String vodTitle;
+    public String chatFileUrl;
     private boolean chatInfoRequested;
 
     public PlayerStarter(Context context, AbsStarterDelegate delegate) {
@@ -113,8 +113,8 @@ public class PlayerStarter {
     protected void startLive() {
         ApiService api = ApiClientFactory.createGsonApi();
         Observable<LiveGsonData> request = playerMode == PlayerMode.LIVE_MASTER
-                ? api.getLiveListByAnchor(companyCode(), masterNick, contentKey)
-                : api.getLiveList(companyCode(), roomNumber, contentKey);
+                ? api.getLiveListByAnchor(companyCode(), masterNick, userNick)
+                : api.getLiveList(companyCode(), roomNumber, userNick);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataConsumer(this), new ErrorConsumer(this));
@@ -124,7 +124,7 @@ public class PlayerStarter {
      * setLocal 로 받은 주소를 서버 요청 없이 라이브 화면에서 재생한다.
      */
     protected void startLocal() {
-        open(LivePlayerActivity.class, new VideoData(contentKey, masterNick, contentServerUrl, localVideoUrl, "", "", "",
+        open(LivePlayerActivity.class, new VideoData(userNick, masterNick, contentServerUrl, localVideoUrl, "", "", "",
                 Collections.emptyList(), "", "", playerHomeMode, "", "", "", 0, contentId, playerMode.name(), banChat));
     }
 
@@ -141,7 +141,7 @@ public class PlayerStarter {
 
     private VideoData liveVideoData(PlayerMode mode) {
         StreamConfig item = liveItem;
-        return new VideoData(contentKey, nick, title, url, item.serverIp, String.valueOf(item.serverPort), item.room,
+        return new VideoData(userNick, nick, title, url, item.serverIp, String.valueOf(item.serverPort), item.room,
                 item.banWords, item.chatOn, "", playerHomeMode, item.chatFile, item.wowzaUrl, item.wowzaApp,
                 item.wowzaSeq, item.wowzaId, mode.name(), banChat);
     }
@@ -157,28 +157,28 @@ public class PlayerStarter {
         }
     }
 
-    public static void startLive(PlayerStarter activity) {
-        activity.open(LivePlayerActivity.class, activity.liveVideoData(PlayerMode.MASTER));
+    public static void startMasterPlayback(PlayerStarter starter) {
+        starter.open(LivePlayerActivity.class, starter.liveVideoData(PlayerMode.MASTER));
     }
 
-    public static String parseValue(PlayerStarter activity, String text) {
+    public static String parseValue(PlayerStarter starter, String text) {
         return text.trim();
     }
 
     /**
      * VOD 정보를 다 읽었을 때: VOD_CHAT 이면 채팅 파일 정보를 한 번 더 요청하고, 아니면 VOD 화면을 띄운다.
      */
-    public static void onParseFinished(PlayerStarter activity) {
-        if (activity.playerMode == PlayerMode.VOD_CHAT && !activity.chatInfoRequested) {
-            activity.chatInfoRequested = true;
-            ApiClientFactory.createTextApi().getVodChatInfo(activity.companyCode(), activity.parsedValue)
+    public static void onParseFinished(PlayerStarter starter) {
+        if (starter.playerMode == PlayerMode.VOD_CHAT && !starter.chatInfoRequested) {
+            starter.chatInfoRequested = true;
+            ApiClientFactory.createTextApi().getVodChatInfo(starter.companyCode(), starter.vodUrl)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new XmlResponseHandler(activity), new ErrorHandler(activity));
+                    .subscribe(new XmlResponseHandler(starter), new ErrorHandler(starter));
             return;
         }
-        activity.open(VodPlayerActivity.class, new VideoData(activity.contentKey, activity.masterNick, activity.primaryText,
-                activity.parsedValue, "", "", "", Collections.emptyList(), "", "", activity.playerHomeMode,
-                activity.playerMode == PlayerMode.VOD_CHAT ? activity.secondaryText : "", activity.playlist));
+        starter.open(VodPlayerActivity.class, new VideoData(starter.userNick, starter.masterNick, starter.vodTitle,
+                starter.vodUrl, "", "", "", Collections.emptyList(), "", "", starter.playerHomeMode,
+                starter.playerMode == PlayerMode.VOD_CHAT ? starter.chatFileUrl : "", starter.playlist));
     }
 }

@@ -38,12 +38,12 @@ public class XmlResponseHandler implements Consumer<String> {
                                 return;
                             }
                         } else if (name.equals(StringDecoder.decode(""))) {
-                            host.parsedValue = PlayerStarter.parseValue(host, xml.nextText());
+                            host.vodUrl = PlayerStarter.parseValue(host, xml.nextText());
                         } else if (name.equals(AdditionalInfoManager.decode(""))) {
                             // only the first occurrence is kept
-                            if (TextUtils.isEmpty(host.primaryText)) host.primaryText = xml.nextText();
+                            if (TextUtils.isEmpty(host.vodTitle)) host.vodTitle = xml.nextText();
                         } else if (name.equals(StringDecoder.decode(""))) {
-                            host.secondaryText = xml.nextText();
+                            host.chatFileUrl = xml.nextText();
                         }
                         break;
                 }

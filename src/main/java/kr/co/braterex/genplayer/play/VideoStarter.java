@@ -34,17 +34,17 @@ public class VideoStarter extends PlayerStarter {
 	}
 
     @SuppressWarnings("unused")
-    public void setChatPlayer(String contentServerURLStr, String contentKey, String roomNumber) {
+    public void setChatPlayer(String contentServerURLStr, String userNick, String roomNumber) {
         contentServerUrl = contentServerURLStr;
-        this.contentKey = contentKey;
+        this.userNick = userNick;
         this.roomNumber = roomNumber;
         playerMode = PlayerMode.CHAT;
     }
 
     @SuppressWarnings("unused")
-    public LiveSet setLivePlayer(String contentServerURLStr, String serviceId) {
+    public LiveSet setLivePlayer(String contentServerURLStr, String userNick) {
         contentServerUrl = contentServerURLStr;
-        contentKey = serviceId;
+        this.userNick = userNick;
 
         return new LiveSet(this);
     }
