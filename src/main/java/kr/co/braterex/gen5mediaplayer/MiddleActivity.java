@@ -20,6 +20,7 @@ import kr.co.braterex.gen5mediaplayer.genplayer.GenPlayerStarterDelegate;
 import kr.co.braterex.gen5mediaplayer.permission.PermissionManager;
 import kr.co.braterex.genplayer.common.AdditionalInfoManager;
 import kr.co.braterex.genplayer.event.GenPlayerState;
+import kr.co.braterex.genplayer.play.PlayerHomeMode;
 import kr.co.braterex.genplayer.play.VideoStarter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -267,7 +268,7 @@ public class MiddleActivity extends DaggerAppCompatActivity implements Permissio
       // Clearing the data makes onResume finish the task when this activity comes back into view.
       // The same launch is not handled again.
       getIntent().setData(null);
-      starter.setPlayerHomeMode(1);
+      starter.setPlayerHomeMode(PlayerHomeMode.RADIO);
       starter.play();
       return null;
     }, (errorEnum, response) -> {

@@ -3,7 +3,7 @@ package kr.co.braterex.genplayer;
 public abstract class AbstractTask implements Runnable, SendCallback {
     private NetworkRequest request;
 
-    public void execute(NetworkRequest request) {
+    public void setRequest(NetworkRequest request) {
         this.request = request;
     }
 

@@ -44,7 +44,7 @@ public class BinaryReader extends PacketBuffer {
         return readInt(item);
     }
 
-    public int readIntAt(PacketItem item) {
+    public int readIntString(PacketItem item) {
         setPosition(item.offset);
         return readIntString(item.length);
     }
@@ -54,7 +54,7 @@ public class BinaryReader extends PacketBuffer {
         return readDouble();
     }
 
-    public double readDouble(PacketItem item) {
+    public double readDoubleString(PacketItem item) {
         setPosition(item.offset);
         return readDoubleString(item.length);
     }
@@ -73,7 +73,7 @@ public class BinaryReader extends PacketBuffer {
         return readString(length);
     }
 
-    public ByteArray readNodeAt(PacketItem item) {
+    public ByteArray readBytesAt(PacketItem item) {
         setPosition(item.offset);
         return readByteArray(item.length);
     }

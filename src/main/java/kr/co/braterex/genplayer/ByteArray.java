@@ -82,10 +82,10 @@ public class ByteArray {
 
     // Create a byte array by copying the elements of a slice.
     public ByteArray slice(int start, int length) {
-        byte[] big = getBytes();
-        byte[] miniBig = new byte[length];
-        System.arraycopy(big, start, miniBig, 0, miniBig.length);
-        ByteArray array = new ByteArray(miniBig);
+        byte[] source = getBytes();
+        byte[] sliceBytes = new byte[length];
+        System.arraycopy(source, start, sliceBytes, 0, sliceBytes.length);
+        ByteArray array = new ByteArray(sliceBytes);
         return array;
     }
 

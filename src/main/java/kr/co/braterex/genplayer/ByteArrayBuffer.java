@@ -15,15 +15,15 @@ public class ByteArrayBuffer {
         return (byte[]) this.buffer.clone();
     }
 
-    public byte[] dropBytes(int i) {
-        byte[] result = new byte[(this.buffer.length - i)];
-        System.arraycopy(this.buffer, i, result, 0, this.buffer.length - i);
+    public byte[] dropBytes(int count) {
+        byte[] result = new byte[(this.buffer.length - count)];
+        System.arraycopy(this.buffer, count, result, 0, this.buffer.length - count);
         return result;
     }
 
-    public ByteArrayBuffer(byte[] bytes, int i) {
+    public ByteArrayBuffer(byte[] bytes, int offset) {
         this.offset = 0;
         this.buffer = bytes;
-        this.offset = i;
+        this.offset = offset;
     }
 }

@@ -33,9 +33,9 @@ public class ByteBuilder extends ByteArray {
     }
 
     public void appendFill(byte value, int count) {
-        byte[] big = new byte[count + 1];
-        Arrays.fill(big, value);
-        appendBytes(big, count);
+        byte[] filled = new byte[count + 1];
+        Arrays.fill(filled, value);
+        appendBytes(filled, count);
     }
 
     // Removes the first *count* elements from the caller, and returns them as a new ByteBuilder.

@@ -63,22 +63,22 @@ public class ChatHandler extends ProtocolInfo implements MessageHandler {
         return LiveSet.decode("");
     }
 
-    public static void sendMessage(String user, int room, String content, int time) {
+    public static void sendMessage(String masterNick, int seqNo, String userNick, int emojiCode) {
         try {
             Log.i(LiveSet.decode(""), LayoutNode.decode(""));
 
             JSONObject json = new JSONObject();
-            json.put(LiveSet.decode(""), user);
-            json.put(LayoutNode.decode(""), room);
-            json.put(LiveSet.decode(""), content);
+            json.put(LiveSet.decode(""), masterNick);
+            json.put(LayoutNode.decode(""), seqNo);
+            json.put(LiveSet.decode(""), userNick);
             json.put(LayoutNode.decode(""), "");
-            json.put(LiveSet.decode(""), time);
+            json.put(LiveSet.decode(""), emojiCode);
             json.put(LayoutNode.decode(""), 1);
 
             int length = json.toString().getBytes(LiveSet.decode("")).length;
             byte[] jsonBytes = json.toString().getBytes(LayoutNode.decode(""));
 
-            NetworkRequest networkRequest = new NetworkRequest(2, TYPE_CHAT, content, length);
+            NetworkRequest networkRequest = new NetworkRequest(2, TYPE_CHAT, userNick, length);
             networkRequest.writeBytes(jsonBytes, length);
             networkRequest.reset();
             Log.i(LiveSet.decode(""), LayoutNode.decode(""));

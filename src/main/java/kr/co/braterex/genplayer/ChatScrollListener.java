@@ -20,7 +20,7 @@ public class ChatScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        boolean atBottom = layoutManager.findLastVisibleItemPosition() >= presenter.getLastChatPosition() - 1;
+        boolean atBottom = layoutManager.findLastVisibleItemPosition() >= presenter.getChatCount() - 1;
         presenter.isScrollButtonVisible.set(!atBottom);
         if (atBottom) {
             presenter.isRecentChatVisible.set(false);

@@ -34,7 +34,7 @@ public class ChatSendHandler extends ProtocolInfo implements MessageHandler {
     public static boolean enabled          = false;
 
 
-    public static void sendFormattedChat(VideoData video, PlayerDelegateData playerData, String message, int type) {
+    public static void sendFormattedChat(VideoData video, PlayerDelegateData playerData, String message, int seqNo) {
         Calendar today = Calendar.getInstance();
 
         String hours = Integer.toString(today.get(Calendar.HOUR_OF_DAY));
@@ -45,22 +45,22 @@ public class ChatSendHandler extends ProtocolInfo implements MessageHandler {
         if(minutes.length() == 1)
             minutes = new StringBuilder().insert(0, ByteArray.decodeText("")).append(minutes).toString();
 
-        String time = String.format(LiveSet.decryptString(""),
+        String chatLine = String.format(LiveSet.decryptString(""),
                 hours, minutes, video.getUserNick(), playerData.getFontColor(),
                 playerData.getFontSize(), message);
 
         sendChatPacket(video.getMasterNick(), video.getUserNick(),
-                playerData.getVendorNumber(), time, "", type,
+                playerData.getVendorNumber(), chatLine, "", seqNo,
                 0, 1);
     }
 
     private static void sendChatPacket(String room, String username, int vendor,
-                                       String message, String target, int type, int size, int subtype) {
+                                       String message, String target, int seqNo, int size, int subtype) {
         try {
             JSONObject packet = new JSONObject();
             packet.put(ByteArray.decodeText(""), room);
             packet.put(LiveSet.decryptString(""), target);
-            packet.put(ByteArray.decodeText(""), type);
+            packet.put(ByteArray.decodeText(""), seqNo);
             packet.put(LiveSet.decryptString(""), size);
             packet.put(ByteArray.decodeText(""), subtype);
             packet.put(LiveSet.decryptString(""), "");
@@ -91,7 +91,7 @@ public class ChatSendHandler extends ProtocolInfo implements MessageHandler {
             int result = root.getInt(ByteArray.decodeText(""));
             if(result == 100)
                 return;
-            String username = parser.getServerName();
+            String username = parser.getHeaderName();
             String msg = root.getString(LiveSet.decryptString(""));
             int code = root.getInt(ByteArray.decodeText(""));
 

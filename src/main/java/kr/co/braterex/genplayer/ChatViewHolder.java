@@ -12,8 +12,8 @@ public class ChatViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView chatTextView;
 
-    public ChatViewHolder(View preview) {
-        super(preview);
-        chatTextView = (TextView) preview.findViewById(R.id.chatTextView);
+    public ChatViewHolder(View view) {
+        super(view);
+        chatTextView = (TextView) view.findViewById(R.id.chatTextView);
     }
 }

@@ -26,14 +26,14 @@ public final class CommonUtils {
         System.out.print(String.format(AdditionalInfoManager.xorDecode(""), 1));
 
         int i = 0;
-        int i1 = 0;
+        int column = 0;
         while (i < size) {
             System.out.print(String.format(StringDecoder.decode(""), data[i]));
-            if (i1 == 7) System.out.print(AdditionalInfoManager.xorDecode(""));
-            if (i1 == 15) {
+            if (column == 7) System.out.print(AdditionalInfoManager.xorDecode(""));
+            if (column == 15) {
                 System.out.print(StringDecoder.decode(""));
-                int tab = i - 15;
-                for (int j = tab; j < i + 1; j++) {
+                int rowStart = i - 15;
+                for (int j = rowStart; j < i + 1; j++) {
                     if (data[j] > 128) {
                         if (data[j + 1] > 127) {
                             char[] c = new char[2];
@@ -55,22 +55,22 @@ public final class CommonUtils {
 
                 System.out.print(AdditionalInfoManager.xorDecode(""));
                 System.out.print(String.format(StringDecoder.decode(""), i + 2));
-                i1 = -1;
+                column = -1;
             }
 
             i++;
-            i1++;
+            column++;
         }
 
-        if (i1 < 16) {
-            int tabCount = (16 - i1) * 3;
-            if (i1 < 8) tabCount += 2;
+        if (column < 16) {
+            int tabCount = (16 - column) * 3;
+            if (column < 8) tabCount += 2;
 
             for (int i2 = 0; i2 < tabCount; i2++)
                 System.out.print(AdditionalInfoManager.xorDecode(""));
 
             System.out.print(StringDecoder.decode(""));
-            for (int j = i - i1; j < i; j++) { 
+            for (int j = i - column; j < i; j++) { 
                 System.out.print(data[j] > 0x7f || data[j] == 0x00 ? AdditionalInfoManager.xorDecode("") : (char) data[j] );
             } //end for
 
@@ -127,13 +127,13 @@ public final class CommonUtils {
     }
 
     public static String formatFloat(float f, boolean krSuffix) {
-        float rf = Float.parseFloat(String.format(AdditionalInfoManager.xorDecode(""), f));
+        float rounded = Float.parseFloat(String.format(AdditionalInfoManager.xorDecode(""), f));
         String s = "";
 
         if (f >= 1000f)
-            s = new java.text.DecimalFormat(StringDecoder.decode("")).format(rf);
+            s = new java.text.DecimalFormat(StringDecoder.decode("")).format(rounded);
         else
-            s = new java.text.DecimalFormat(AdditionalInfoManager.xorDecode("")).format(rf);
+            s = new java.text.DecimalFormat(AdditionalInfoManager.xorDecode("")).format(rounded);
 
         return krSuffix ? s.concat(StringDecoder.decode("")) : s;
     }
@@ -150,8 +150,8 @@ public final class CommonUtils {
         return Double.parseDouble(tempString);
     }
 
-    public static String doubleToString(double doubleString) {
-        return Double.toString(doubleString);
+    public static String doubleToString(double value) {
+        return Double.toString(value);
     }
 
     public static String formatDouble(double d) {
@@ -159,9 +159,9 @@ public final class CommonUtils {
     }
 
     public static String formatFloatGrouped(float f) {
-        float rf = Float.parseFloat(String.format(StringDecoder.decode(""), f));
+        float rounded = Float.parseFloat(String.format(StringDecoder.decode(""), f));
 
-        return NumberFormat.getNumberInstance().format(rf);
+        return NumberFormat.getNumberInstance().format(rounded);
     }
 
     public static String formatDateDotted(String s) {
@@ -246,12 +246,12 @@ public final class CommonUtils {
         return t;
     }
 
-    public static int getResourceId(Context ac, String variableName, String resName) {
-        return ac.getResources().getIdentifier(variableName, resName, ac.getPackageName());
+    public static int getResourceId(Context context, String variableName, String resType) {
+        return context.getResources().getIdentifier(variableName, resType, context.getPackageName());
     }
 
 
-    public static String intToString(int intString) {
-        return Integer.toString(intString);
+    public static String intToString(int value) {
+        return Integer.toString(value);
     }
 }

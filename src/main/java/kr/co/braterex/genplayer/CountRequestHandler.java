@@ -24,9 +24,9 @@ public class CountRequestHandler extends ProtocolInfo implements MessageHandler 
     public static boolean ready = false;
 
     @Override
-    public void setSource(PacketBuffer b) {
+    public void setSource(PacketBuffer packetBuffer) {
 
-        JSONObject obj = PacketParser.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(packetBuffer).toJson();
 
         if (obj == null) {
             return;
@@ -68,7 +68,7 @@ public class CountRequestHandler extends ProtocolInfo implements MessageHandler 
 
     public static void sendRequest(VideoData videoData){
 
-        NetworkRequest b = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, CODE, videoData.getMasterNick(), ProtocolConstants.EMPTY_LENGTH);
-        b.reset();
+        NetworkRequest request = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, CODE, videoData.getMasterNick(), ProtocolConstants.EMPTY_LENGTH);
+        request.reset();
     }
 }

@@ -41,8 +41,8 @@ public class InfoDialog extends ProtocolInfo implements MessageHandler {
     }
 
     @Override
-    public void setSource(PacketBuffer b) {
-        JSONObject obj = PacketParser.parse(b).toJson();
+    public void setSource(PacketBuffer packetBuffer) {
+        JSONObject obj = PacketParser.parse(packetBuffer).toJson();
         if (obj == null) {
             return;
         }

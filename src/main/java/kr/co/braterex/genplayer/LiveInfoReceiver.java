@@ -35,7 +35,7 @@ public class LiveInfoReceiver extends ProtocolInfo implements MessageHandler {
     public static final String KEY_17 = StringCipher.decodeString("");
 
     public static LiveInfoReceiver instance = new LiveInfoReceiver();
-    public static boolean subscribed = false;
+    public static boolean enabled = false;
 
     @Override
     public void load() {
@@ -48,13 +48,13 @@ public class LiveInfoReceiver extends ProtocolInfo implements MessageHandler {
     }
 
     @Override
-    public void setEnabled(boolean e) {
-        subscribed = e;
+    public void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 
     @Override
     public boolean isReady() {
-        return subscribed;
+        return enabled;
     }
 
     @Override
@@ -63,26 +63,26 @@ public class LiveInfoReceiver extends ProtocolInfo implements MessageHandler {
         JSONObject rootData = parser.toJson();
         if(rootData != null){
             try {
-                StreamInfo si = new StreamInfo();
-                si.viewerCount = rootData.getInt(LiveSet.decryptString(""));
-                si.streamId = rootData.getString(StringCipher.decodeString(""));
-                si.thumbnailUrl = rootData.getString(LiveSet.decryptString(""));
-                si.roomTitle = rootData.getString(StringCipher.decodeString(""));
-                si.type = rootData.getInt(LiveSet.decryptString(""));
-                si.status = rootData.getInt(StringCipher.decodeString(""));
-                si.height = rootData.getInt(LiveSet.decryptString(""));
-                si.width = rootData.getInt(StringCipher.decodeString(""));
-                si.url = rootData.getString(LiveSet.decryptString(""));
-                si.category = rootData.getString(StringCipher.decodeString(""));
-                si.quality = rootData.getInt(LiveSet.decryptString(""));
-                si.endTime = rootData.getInt(StringCipher.decodeString(""));
-                si.duration = rootData.getInt(LiveSet.decryptString(""));
-                si.startTime = rootData.getInt(StringCipher.decodeString(""));
-                si.nickname = rootData.getString(LiveSet.decryptString(""));
-                si.index = rootData.getInt(StringCipher.decodeString(""));
+                StreamInfo streamInfo = new StreamInfo();
+                streamInfo.viewerCount = rootData.getInt(LiveSet.decryptString(""));
+                streamInfo.streamId = rootData.getString(StringCipher.decodeString(""));
+                streamInfo.thumbnailUrl = rootData.getString(LiveSet.decryptString(""));
+                streamInfo.roomTitle = rootData.getString(StringCipher.decodeString(""));
+                streamInfo.type = rootData.getInt(LiveSet.decryptString(""));
+                streamInfo.status = rootData.getInt(StringCipher.decodeString(""));
+                streamInfo.height = rootData.getInt(LiveSet.decryptString(""));
+                streamInfo.width = rootData.getInt(StringCipher.decodeString(""));
+                streamInfo.url = rootData.getString(LiveSet.decryptString(""));
+                streamInfo.category = rootData.getString(StringCipher.decodeString(""));
+                streamInfo.quality = rootData.getInt(LiveSet.decryptString(""));
+                streamInfo.endTime = rootData.getInt(StringCipher.decodeString(""));
+                streamInfo.duration = rootData.getInt(LiveSet.decryptString(""));
+                streamInfo.startTime = rootData.getInt(StringCipher.decodeString(""));
+                streamInfo.nickname = rootData.getString(LiveSet.decryptString(""));
+                streamInfo.index = rootData.getInt(StringCipher.decodeString(""));
 
                 //이벤트를 날리자
-                EventBus.getDefault().post(si);
+                EventBus.getDefault().post(streamInfo);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

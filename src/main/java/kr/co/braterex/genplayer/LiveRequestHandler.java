@@ -32,9 +32,9 @@ public class LiveRequestHandler extends ProtocolInfo implements MessageHandler {
     public static boolean ready = false;
 
     @Override
-    public void setSource(PacketBuffer b) {
+    public void setSource(PacketBuffer packetBuffer) {
 
-        JSONObject obj = PacketParser.parse(b).toJson();
+        JSONObject obj = PacketParser.parse(packetBuffer).toJson();
 
         if (obj == null) {
             EventBus.getDefault().post(PlayerState.DATA_ERROR);
@@ -77,20 +77,20 @@ public class LiveRequestHandler extends ProtocolInfo implements MessageHandler {
         return VIEWER_CODE;
     }
 
-    public static void sendRequest(VideoData videoData, int s){
+    public static void sendRequest(VideoData videoData, int seqNo){
 
         try {
             JSONObject sendData = new JSONObject();
-            sendData.put(KEY_VALUE, s);
+            sendData.put(KEY_VALUE, seqNo);
             sendData.put(KEY_FLAG, 1);
             sendData.put(KEY_TEXT,"");
             sendData.put(KEY_EXTRA_TEXT,"");
 
             int len = sendData.toString().getBytes(LiveSet.decryptString("")).length;
             byte [] bytes = sendData.toString().getBytes(ChatIncludeTags.decodeString(""));
-            NetworkRequest b = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, VIEWER_CODE, videoData.getUserNick(), len);
-            b.writeBytes(bytes, len);
-            b.reset();
+            NetworkRequest request = new NetworkRequest(ProtocolConstants.REQUEST_TYPE, VIEWER_CODE, videoData.getUserNick(), len);
+            request.writeBytes(bytes, len);
+            request.reset();
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

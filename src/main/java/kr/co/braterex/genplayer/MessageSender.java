@@ -11,13 +11,13 @@ public class MessageSender extends NettySocketClient {
         super(host, port);
     }
 
-    public void send(NetworkRequest b){
+    public void send(NetworkRequest request){
 
         try {
-            ByteArray encryptedBytes = b.getRequestPacket().getByteArray();
+            ByteArray bytes = request.getRequestPacket().getByteArray();
 
-            ByteBuf buffer = channel.alloc().buffer(encryptedBytes.length());
-            buffer.writeBytes( encryptedBytes.getBytes() );
+            ByteBuf buffer = channel.alloc().buffer(bytes.length());
+            buffer.writeBytes( bytes.getBytes() );
 
             channel.writeAndFlush(buffer);
 

@@ -1,19 +1,19 @@
 package kr.co.braterex.genplayer;
 
 public class NamedValue {
-    private final int value;
-    private final String label;
+    private final int code;
+    private final String nick;
 
-    public NamedValue(String label, int value) {
-        this.label = label;
-        this.value = value;
+    public NamedValue(String nick, int code) {
+        this.nick = nick;
+        this.code = code;
     }
 
-    public int getValue() {
-        return value;
+    public int getCode() {
+        return code;
     }
 
-    public String getLabel() {
-        return label;
+    public String getNick() {
+        return nick;
     }
 }

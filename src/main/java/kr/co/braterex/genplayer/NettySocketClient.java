@@ -13,21 +13,21 @@ public abstract class NettySocketClient {
     public static final int CONNECT_TIMEOUT_MS = 10 * 1000;
     public String host;
     public int port;
-    public Bootstrap b;
-    public EventLoopGroup g;
+    public Bootstrap bootstrap;
+    public EventLoopGroup group;
     public volatile Channel channel = null;
 
     public NettySocketClient(String host, int port) {
-        g = new NioEventLoopGroup();
-        g.shutdownGracefully();
+        group = new NioEventLoopGroup();
+        group.shutdownGracefully();
         this.host = host;
         this.port = port;
     }
 
     public void connect(final SocketListener callback) {
-        g = new NioEventLoopGroup();
-        b = new Bootstrap();
-        b.group(g)
+        group = new NioEventLoopGroup();
+        bootstrap = new Bootstrap();
+        bootstrap.group(group)
                 .channel(NioSocketChannel.class)
                 .option(ChannelOption.TCP_NODELAY, true)
                 .option(ChannelOption.SO_KEEPALIVE, true)
@@ -40,7 +40,7 @@ public abstract class NettySocketClient {
     private void doConnect(SocketListener callback) {
         try {
             AppLog.logInfo(ByteArray.decodeText(""));
-            ChannelFuture future = b.connect(host, port);
+            ChannelFuture future = bootstrap.connect(host, port);
             channel = future.channel();
             future.sync();
         } catch (InterruptedException e) {
@@ -60,7 +60,7 @@ public abstract class NettySocketClient {
     public void close() {
         if (channel != null) channel.close();
         channel = null;
-        b = null;
-        g.shutdownGracefully();
+        bootstrap = null;
+        group.shutdownGracefully();
     }
 }

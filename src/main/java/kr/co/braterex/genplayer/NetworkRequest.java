@@ -281,7 +281,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
             return;
         } else if (!this.ignoreErrors) {
             if (this.errorTask != null) {
-                this.errorTask.execute(this);
+                this.errorTask.setRequest(this);
                 this.handler.post(this.errorTask);
             }
 
@@ -302,7 +302,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
                 }
             }
 
-            this.resultTask.execute(this);
+            this.resultTask.setRequest(this);
             this.handler.post(this.resultTask);
         }
     }
@@ -324,7 +324,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public double readDouble(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return item.type == PacketItem.TYPE_DOUBLE ? this.responsePacket.readDoubleAt(item) : this.responsePacket.readDouble(item);
+        return item.type == PacketItem.TYPE_DOUBLE ? this.responsePacket.readDoubleAt(item) : this.responsePacket.readDoubleString(item);
     }
 
     public int getResultCode() {
@@ -345,7 +345,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         if (item.type == PacketItem.TYPE_INT) {
             return this.responsePacket.readLength(item);
         }
-        return this.responsePacket.readIntAt(item);
+        return this.responsePacket.readIntString(item);
     }
 
     public String readString(int index) {
@@ -370,7 +370,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
 
     public ByteArray readValue(int index) {
         PacketItem item = this.pendingInfo.getItem(index);
-        return this.responsePacket.readNodeAt(item);
+        return this.responsePacket.readBytesAt(item);
     }
 
     public boolean isDone() {

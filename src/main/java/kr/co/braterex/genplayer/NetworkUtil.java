@@ -14,27 +14,27 @@ public class NetworkUtil {
 
     @SuppressLint({"NewApi"})
     public static boolean isWifiConnected(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo info = getActiveNetworkInfo(context);
-            return info != null && info.getType() == 1;
+            return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
         }
         NetworkCapabilities capabilities = getCapabilities(context);
-        return capabilities != null && capabilities.hasTransport(1);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static NetworkCapabilities getCapabilities(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringVault.decode(""));
         return connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
     }
 
     public static boolean isMobileConnected(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo info = getActiveNetworkInfo(context);
-            return info != null && info.getType() == 0;
+            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
         }
         NetworkCapabilities capabilities = getCapabilities(context);
-        return capabilities != null && capabilities.hasTransport(0);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {

@@ -26,8 +26,8 @@ public class NoticeMessageHandler extends ProtocolInfo implements MessageHandler
     }
 
     @Override
-    public void setSource(PacketBuffer p) {
-        PacketParser parser = PacketParser.parse(p);
+    public void setSource(PacketBuffer packetBuffer) {
+        PacketParser parser = PacketParser.parse(packetBuffer);
         JSONObject root = parser.toJson();
         if(root == null)
             return;
@@ -41,8 +41,8 @@ public class NoticeMessageHandler extends ProtocolInfo implements MessageHandler
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        this.enabled = b;
+    public void setEnabled(boolean isEnabled) {
+        this.enabled = isEnabled;
     }
 
     @Override

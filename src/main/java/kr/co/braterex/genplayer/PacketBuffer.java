@@ -263,11 +263,11 @@ public class PacketBuffer {
     }
 
     public short readShort(){
-        byte[] tmpb = new byte[shortSize];
-        System.arraycopy(buffer.getBytes(), position, tmpb, 0, shortSize);
+        byte[] buf = new byte[shortSize];
+        System.arraycopy(buffer.getBytes(), position, buf, 0, shortSize);
         position += shortSize;
 
-        return ByteUtil.getshort(tmpb, 0);
+        return ByteUtil.getshort(buf, 0);
     }
 
 

@@ -11,5 +11,5 @@ public abstract class PacketCodec {
 
     public abstract int getLength();
 
-    public abstract void setCode(int i);
+    public abstract void setCode(int code);
 }

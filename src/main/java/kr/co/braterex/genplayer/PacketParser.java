@@ -115,7 +115,7 @@ public class PacketParser {
         this.layout = layoutNode;
     }
 
-    public String getServerName() {
+    public String getHeaderName() {
         byte[] dst = new byte[HeaderLayout.NAME_SIZE];
         System.arraycopy(response.getBytes(), 8, dst, 0, dst.length);
 
@@ -140,8 +140,8 @@ public class PacketParser {
         return packet;
     }
 
-    public HashMap<String, Object> buildResult(ProtocolInfo ptclInfo) {
-        this.handler = ptclInfo;
+    public HashMap<String, Object> buildResult(ProtocolInfo handler) {
+        this.handler = handler;
         final HashMap<String, Object> result = new HashMap<>();
         fillMap(result, this.handler.getItems());
         return result;

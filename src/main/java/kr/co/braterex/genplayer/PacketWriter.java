@@ -55,28 +55,28 @@ public class PacketWriter implements Runnable {
         return stopped;
     }
 
-    public void send(final ScheduledTask<? extends PacketBuffer> _item) {
-        if(_item == null) {
+    public void send(final ScheduledTask<? extends PacketBuffer> task) {
+        if(task == null) {
             return;
         }
 
-        final ByteArray ba;
-        ba = _item.getRequestPacket().getByteArray();
+        final ByteArray bytes;
+        bytes = task.getRequestPacket().getByteArray();
 
         try {
-            outputStream.write(ba.getBytes());
+            outputStream.write(bytes.getBytes());
         } catch (SocketTimeoutException te) {
-            _item.onError(FWNetError.SEND_FAILED);
+            task.onError(FWNetError.SEND_FAILED);
         } catch (Exception e) {
             if (PlayerStateFlags.unscrambleString("").equals(e.getMessage())) {
                 connection.onError(FWNetError.CONNECTION_CLOSED);
                 stopped = true;
             } else {
-            	_item.onError(FWNetError.SEND_FAILED);
+            	task.onError(FWNetError.SEND_FAILED);
             }
         } finally {
         	if(listener != null){
-        		listener.onPacket(_item);
+        		listener.onPacket(task);
         	}        	
         }
     }

@@ -1,17 +1,17 @@
 package kr.co.braterex.genplayer;
 
 public class PlaybackSnapshot {
-    private final boolean enabled;
+    private final boolean playing;
     private final int index;
     private final long position;
     private final float speed;
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isPlaying() {
+        return playing;
     }
 
-    public PlaybackSnapshot(boolean enabled, int index, long position, float speed) {
-        this.enabled = enabled;
+    public PlaybackSnapshot(boolean playing, int index, long position, float speed) {
+        this.playing = playing;
         this.index = index;
         this.position = position;
         this.speed = speed;

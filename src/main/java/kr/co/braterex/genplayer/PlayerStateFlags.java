@@ -72,10 +72,10 @@ public class PlayerStateFlags {
         return !(loading | buffering | failed | seeking | live | stopped | ended);
     }
 
-    public PlayerState getState(boolean vodBadgeUpdate) {
+    public PlayerState getState(boolean isMember) {
         if (failed)
             return PlayerState.FAILED;
-        if (vodBadgeUpdate) {
+        if (isMember) {
             if (live)
                 return PlayerState.LIVE;
         } else {
@@ -86,7 +86,7 @@ public class PlayerStateFlags {
         if (buffering)
             return PlayerState.BUFFERING;
 
-        if (vodBadgeUpdate) {
+        if (isMember) {
             if (seeking)
                 return PlayerState.SEEKING;
         } else {

@@ -30,7 +30,7 @@ public class PreferenceStore {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(TAG, 0);
+        return context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
     }
 
     public static void setBooleanInAppPrefs(Context context, boolean value) {
@@ -86,6 +86,6 @@ public class PreferenceStore {
     }
 
     private static SharedPreferences getAdditionalPrefs(Context context) {
-        return context.getSharedPreferences(ADDITIONAL_INFO_TAG, 0);
+        return context.getSharedPreferences(ADDITIONAL_INFO_TAG, Context.MODE_PRIVATE);
     }
 }

@@ -19,8 +19,8 @@ public class ProtocolConstants {
     public static final int STATE_IDLE = 0;
     public static final int RESULT_TIMEOUT = 2;
 
-    public static int getTimeout(int mode){
-        switch(mode){
+    public static int getTimeout(int vendorNumber){
+        switch(vendorNumber){
             case 235:
                 return 60;
         }

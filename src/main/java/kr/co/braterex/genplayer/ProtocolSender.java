@@ -46,18 +46,18 @@ public class ProtocolSender extends ProtocolInfo implements MessageHandler {
     public void setSource(PacketBuffer buffer) {
     }
 
-    public static void send(int code, String value) {
+    public static void send(int seq, String userNick) {
         try {
             JSONObject item = new JSONObject();
 
-            item.put(PacketItem.decode(""), code);
+            item.put(PacketItem.decode(""), seq);
             item.put(LiveSet.decode(""), 0);
             item.put(PacketItem.decode(""), "");
 
             int size = item.toString().getBytes(LiveSet.decode("")).length;
             byte[] data = item.toString().getBytes(PacketItem.decode(""));
 
-            NetworkRequest request = new NetworkRequest(0, REQUEST_TYPE, value, size);
+            NetworkRequest request = new NetworkRequest(0, REQUEST_TYPE, userNick, size);
             request.writeBytes(data, size);
             request.reset();
         } catch (UnsupportedEncodingException e1) {

@@ -24,11 +24,11 @@ public class ServerMessageHandler extends ProtocolInfo implements MessageHandler
 
     @Override
     public void setSource(PacketBuffer buffer) {
-        JSONObject j = PacketParser.parse(buffer).toJson();
+        JSONObject json = PacketParser.parse(buffer).toJson();
 
-        if (j == null) return;
+        if (json == null) return;
         try {
-            String message = j.getString(DataTask.decodeString(""));
+            String message = json.getString(DataTask.decodeString(""));
             EventBus.getDefault().post(new ServerMessage(message));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ServerMessageHandler extends ProtocolInfo implements MessageHandler
     }
 
     @Override
-    public void setEnabled(boolean b) {
-        enabled = b;
+    public void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
     }
 }

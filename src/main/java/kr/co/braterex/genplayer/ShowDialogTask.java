@@ -7,16 +7,16 @@ import fcl.dialog.MessageDlg;
 import org.greenrobot.eventbus.EventBus;
 
 public class ShowDialogTask implements Runnable {
-    public final XmlResponseHandler host;
-    public ShowDialogTask(XmlResponseHandler host) {
-        this.host = host;
+    public final XmlResponseHandler responseHandler;
+    public ShowDialogTask(XmlResponseHandler responseHandler) {
+        this.responseHandler = responseHandler;
     }
     private static void onConfirm(DialogInterface dialog, int which) {
         EventBus.getDefault().post(PacketItem.decode(""));
     }
     @Override
     public void run() {
-        new MessageDlg(host.host.context,
+        new MessageDlg(responseHandler.host.context,
                 "",
 Transmitter.xorDecode(""),
                 (dialog, which) -> onConfirm(dialog, which)).show();

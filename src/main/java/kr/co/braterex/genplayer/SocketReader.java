@@ -101,9 +101,9 @@ public class SocketReader implements Runnable {
                         }
 
                         //여기서 packet 만들고,
-                        ByteBuilder b = new ByteBuilder(buffer, 0, packetLength);
+                        ByteBuilder packet = new ByteBuilder(buffer, 0, packetLength);
 
-                        processor.handlePacket(b);
+                        processor.handlePacket(packet);
 
                         // 배열 shift
                         filled -= packetLength;

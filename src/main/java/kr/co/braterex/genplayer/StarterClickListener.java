@@ -10,8 +10,8 @@ public class StarterClickListener implements DialogInterface.OnClickListener {
 	//endregion
 
 	//region Constructor
-	public StarterClickListener(VideoStarter recordStarter) {
-		starter = recordStarter;
+	public StarterClickListener(VideoStarter starter) {
+		this.starter = starter;
 	}
 	//endregion
 

@@ -23,8 +23,8 @@ public class StatusMessage extends ProtocolInfo implements MessageHandler {
     public static boolean enabled = false;
 
     @Override
-    public void setSource(PacketBuffer b) {
-        JSONObject obj = PacketParser.parse(b).toJson();
+    public void setSource(PacketBuffer packetBuffer) {
+        JSONObject obj = PacketParser.parse(packetBuffer).toJson();
         if (obj == null) {
             return;
         }

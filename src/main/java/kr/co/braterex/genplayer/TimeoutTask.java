@@ -5,15 +5,15 @@ import fcl.net.socket.FWNetError;
 import java.util.TimerTask;
 
 public class TimeoutTask extends TimerTask {
-    public final NetworkRequest connection;
-    public TimeoutTask(NetworkRequest connection) {
-        this.connection = connection;
+    public final NetworkRequest request;
+    public TimeoutTask(NetworkRequest request) {
+        this.request = request;
     }
     @Override
     public void run() {
-        if(NetworkRequest.isScheduled(connection)) {
-            connection.onResponse(null, FWNetError.TIMEOUT);
-            NetworkRequest.setScheduled(connection, false);
+        if(NetworkRequest.isScheduled(request)) {
+            request.onResponse(null, FWNetError.TIMEOUT);
+            NetworkRequest.setScheduled(request, false);
         }
     }
 }

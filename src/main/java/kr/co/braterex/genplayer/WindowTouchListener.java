@@ -11,10 +11,10 @@ public class WindowTouchListener implements View.OnTouchListener {
     public final StandOutWindow standOutWindow;
     public final int windowId;
 
-    public WindowTouchListener(Window window, StandOutWindow standOutWindow, int i) {
+    public WindowTouchListener(Window window, StandOutWindow standOutWindow, int windowId) {
         this.window = window;
         this.standOutWindow = standOutWindow;
-        this.windowId = i;
+        this.windowId = windowId;
     }
 
     @Override // android.view.View.OnTouchListener

@@ -12,11 +12,11 @@ public class LiveSet {
         this.videoStarter = videoStarter;
     }
 
-    public LiveSet setLocal(String serviceId, String videoUrl, String token, String masterId) {
+    public LiveSet setLocal(String serviceId, String videoUrl, String contentId, String masterNick) {
         videoStarter.localServiceId = serviceId;
         videoStarter.localVideoUrl = videoUrl;
-        videoStarter.contentId = token;
-        videoStarter.masterNick = masterId;
+        videoStarter.contentId = contentId;
+        videoStarter.masterNick = masterNick;
         videoStarter.playerMode = PlayerStarter.PlayerMode.LOCAL;
         return this;
     }

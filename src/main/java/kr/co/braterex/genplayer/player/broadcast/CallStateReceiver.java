@@ -23,18 +23,18 @@ public class CallStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        String callState = bundle.getString(ChatIncludeTags.unscrambleString(""));
-        if(callState == null){
+        String state = bundle.getString(ChatIncludeTags.unscrambleString(""));
+        if(state == null){
             Log.i(PacketItem.unscrambleString(""), ChatIncludeTags.unscrambleString(""));
             return;
         }else {
             Log.i(PacketItem.unscrambleString(""),
-                    ChatIncludeTags.unscrambleString("") + callState);
-            if (callState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                    ChatIncludeTags.unscrambleString("") + state);
+            if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                 this.callState = TelephonyManager.CALL_STATE_IDLE;
-            } else if (callState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+            } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 this.callState = TelephonyManager.CALL_STATE_OFFHOOK;
-            } else if (callState.equals((TelephonyManager.EXTRA_STATE_RINGING))) {
+            } else if (state.equals((TelephonyManager.EXTRA_STATE_RINGING))) {
                 this.callState = TelephonyManager.CALL_STATE_RINGING;
             }
         }

@@ -265,7 +265,7 @@ public class LivePlayerActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChat(ChatItem item) {
-        viewModel.chatPresenter.addChatItems(item);
+        viewModel.chatPresenter.addChatItem(item);
     }
 
     /** 공지, 서버 메시지, 오류 알림은 채팅 목록에 한 줄로 보인다. */
@@ -297,6 +297,6 @@ public class LivePlayerActivity extends AppCompatActivity {
     /** 강퇴 알림: 자신이나 방송자면 세션이 REQUEST_DENIED / MASTER_DENIED 를 알린다. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKick(NamedValue kicked) {
-        session.handleSpecialNick(kicked.getLabel());
+        session.handleSpecialNick(kicked.getNick());
     }
 }

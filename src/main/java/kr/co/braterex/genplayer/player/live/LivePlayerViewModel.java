@@ -138,7 +138,7 @@ public class LivePlayerViewModel extends ViewModel implements DefaultLifecycleOb
                         .checkLiveType(userId, liveId, canSee)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(s -> this.onLiveTypeLoaded(liveTypeCheckResult, s), e -> this.onLiveTypeFailed(liveTypeCheckResult, e)));
+                        .subscribe(response -> this.onLiveTypeLoaded(liveTypeCheckResult, response), e -> this.onLiveTypeFailed(liveTypeCheckResult, e)));
     }
 
     // Accessors used by the gesture listeners

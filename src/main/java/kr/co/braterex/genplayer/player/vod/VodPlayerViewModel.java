@@ -71,20 +71,20 @@ public class VodPlayerViewModel extends ViewModel
         touchOffsetY = 0f;
     }
 
-    public void initGestures(Context context, PlayerView pv, PlayerControlView cv) {
+    public void initGestures(Context context, PlayerView playerView, PlayerControlView controlView) {
         // 두 손가락 스케일 제스처
         scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         // 제스처 감지
         gestureDetector = new GestureDetector(context, new VodGestureListener(this));
-        this.playerView = pv;
-        this.controlView = cv;
+        this.playerView = playerView;
+        this.controlView = controlView;
     }
 
     public boolean handleTouch(final View view, MotionEvent event) {
         boolean processed = false;
 
-        float ny = 0f;
-        float nx = 0f;
+        float y = 0f;
+        float x = 0f;
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -96,38 +96,38 @@ public class VodPlayerViewModel extends ViewModel
                 // 터치 제스처 처리
                 if(controllerPresenter.locked.get()) return true;
 
-                ny = event.getRawY() + touchOffsetY;
-                nx = event.getRawX() + touchOffsetX;
+                y = event.getRawY() + touchOffsetY;
+                x = event.getRawX() + touchOffsetX;
 
-                float sf = scaleFactor.get();
-                if( sf == 1f) {
+                float scale = scaleFactor.get();
+                if( scale == 1f) {
                     break;
-                } else if( sf > 1f) {
-                    if( ny < view.getPivotY() * (1f-sf)) {
-                        ny = view.getPivotY() * (1f-sf);
-                    } else if( ny> view.getPivotY() * (sf-1f)) {
-                        ny = view.getPivotY() * (sf-1f);
+                } else if( scale > 1f) {
+                    if( y < view.getPivotY() * (1f-scale)) {
+                        y = view.getPivotY() * (1f-scale);
+                    } else if( y> view.getPivotY() * (scale-1f)) {
+                        y = view.getPivotY() * (scale-1f);
                     }
-                    view.setY( ny);
-                    if( nx < view.getPivotX() * (1f-sf)) {
-                        nx = view.getPivotX() * (1f-sf);
-                    } else if( nx > view.getPivotX() * (sf-1f)) {
-                        nx = view.getPivotX() * (sf-1f);
+                    view.setY( y);
+                    if( x < view.getPivotX() * (1f-scale)) {
+                        x = view.getPivotX() * (1f-scale);
+                    } else if( x > view.getPivotX() * (scale-1f)) {
+                        x = view.getPivotX() * (scale-1f);
                     }
-                    view.setX(nx);
-                } else if( sf < 1f) {
-                    if( ny > view.getPivotY() * (1f-sf)) {
-                        ny = view.getPivotY() * (1f-sf);
-                    } else if( ny< view.getPivotY() * (sf-1f)) {
-                        ny = view.getPivotY() * (sf-1f);
+                    view.setX(x);
+                } else if( scale < 1f) {
+                    if( y > view.getPivotY() * (1f-scale)) {
+                        y = view.getPivotY() * (1f-scale);
+                    } else if( y< view.getPivotY() * (scale-1f)) {
+                        y = view.getPivotY() * (scale-1f);
                     }
-                    view.setY( ny);
-                    if( nx > view.getPivotX() * (1f-sf)) {
-                        nx = view.getPivotX() * (1f-sf);
-                    } else if( nx < view.getPivotX() * (sf-1f)) {
-                        nx = view.getPivotX() * (sf-1f);
+                    view.setY( y);
+                    if( x > view.getPivotX() * (1f-scale)) {
+                        x = view.getPivotX() * (1f-scale);
+                    } else if( x < view.getPivotX() * (scale-1f)) {
+                        x = view.getPivotX() * (scale-1f);
                     }
-                    view.setX(nx);
+                    view.setX(x);
                 }
                break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -282,7 +282,7 @@ public class VodPlayerViewModel extends ViewModel
 
     public void onPlayerEvent(PlaybackSnapshot snapshot) {
         stopChatScheduler();
-        if( snapshot.isEnabled()) {
+        if( snapshot.isPlaying()) {
             startChatScheduler(snapshot.getPosition()/1000L, snapshot.getSpeed(), this::addChatItems);
         } else {
             chatPresenter.addAllChatItems(getChatList(snapshot.getPosition()/1000L));

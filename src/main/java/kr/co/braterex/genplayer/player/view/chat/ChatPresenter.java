@@ -42,7 +42,7 @@ public class ChatPresenter implements DefaultLifecycleObserver {
         items.set(copiedItems);
     }
 
-    public void addChatItems(ChatItem additionalItem) {
+    public void addChatItem(ChatItem additionalItem) {
         List<ChatItem> copiedItems = new ArrayList<>();
         List<ChatItem> sourceItems = items.get();
 
@@ -88,13 +88,13 @@ public class ChatPresenter implements DefaultLifecycleObserver {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(chatLayerBinding.getRoot().getContext());
 
-        ChatAdapter mRvChatAdapter = new ChatAdapter(chatLayerBinding.getRoot().getContext());
-        chatLayerBinding.recyclerView.setAdapter(mRvChatAdapter);
+        ChatAdapter chatAdapter = new ChatAdapter(chatLayerBinding.getRoot().getContext());
+        chatLayerBinding.recyclerView.setAdapter(chatAdapter);
         chatLayerBinding.recyclerView.setLayoutManager(layoutManager);
         chatLayerBinding.recyclerView.setHasFixedSize(true);
 
         chatLayerBinding.recyclerView.addOnScrollListener(new ChatScrollListener(this, layoutManager));
-        mRvChatAdapter.registerAdapterDataObserver(new ChatAdapterObserver(this, chatLayerBinding));
+        chatAdapter.registerAdapterDataObserver(new ChatAdapterObserver(this, chatLayerBinding));
 
         chatLayerBinding.scrollDownButton.setOnClickListener(v -> this.onScrollDownClick(chatLayerBinding, v));
         chatLayerBinding.recentChatTextView.setOnClickListener(v -> this.onRecentChatClick(chatLayerBinding, v));
@@ -107,14 +107,14 @@ public class ChatPresenter implements DefaultLifecycleObserver {
             isRecentChatVisible.set(false);
             isScrollButtonVisible.set(false);
             recentChatText.set("");
-            chatLayerBinding.recyclerView.smoothScrollToPosition(getLastChatPosition());
+            chatLayerBinding.recyclerView.smoothScrollToPosition(getChatCount());
 
             sendButtonAction();
         }
         return false;
     }
 
-    public int getLastChatPosition() {
+    public int getChatCount() {
         List<ChatItem> chatItems = items.get();
         int count = chatItems != null ? chatItems.size() : 0;
 
@@ -132,11 +132,11 @@ public class ChatPresenter implements DefaultLifecycleObserver {
 
 
     private void onScrollDownClick(@NonNull GenplayerLayoutChatBinding chatLayerBinding, View v) {
-        chatLayerBinding.recyclerView.smoothScrollToPosition(getLastChatPosition());
+        chatLayerBinding.recyclerView.smoothScrollToPosition(getChatCount());
     }
 
     private void onRecentChatClick(@NonNull GenplayerLayoutChatBinding chatLayerBinding, View v) {
-        chatLayerBinding.recyclerView.smoothScrollToPosition(getLastChatPosition());
+        chatLayerBinding.recyclerView.smoothScrollToPosition(getChatCount());
     }
 
 
