@@ -19,8 +19,7 @@ public class ApiClientFactory {
                 .baseUrl(ByteArray.decodeText(""))
                 .build();
 
-        ApiService apiService = build.create(ApiService.class);
-        return apiService;
+        return build.create(ApiService.class);
     }
 
     public static ApiService createGsonApi(){
@@ -32,8 +31,7 @@ public class ApiClientFactory {
                 .baseUrl(ByteArray.decodeText(""))
                 .build();
 
-        ApiService apiService = build.create(ApiService.class);
-        return apiService;
+        return build.create(ApiService.class);
     }
     public static BroadcastApi createLoginApi(){
         RxJava2CallAdapterFactory rxAdapterFactory = RxJava2CallAdapterFactory.create();
@@ -57,8 +55,7 @@ public class ApiClientFactory {
                 .baseUrl(ByteArray.decodeText(""))
                 .build();
 
-        ApiService apiService = build.create(ApiService.class);
-        return apiService;
+        return build.create(ApiService.class);
     }
 
 }

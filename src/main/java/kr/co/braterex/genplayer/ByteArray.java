@@ -85,8 +85,7 @@ public class ByteArray {
         byte[] source = getBytes();
         byte[] sliceBytes = new byte[length];
         System.arraycopy(source, start, sliceBytes, 0, sliceBytes.length);
-        ByteArray array = new ByteArray(sliceBytes);
-        return array;
+        return new ByteArray(sliceBytes);
     }
 
     // Compare the caller to an object.

@@ -12,7 +12,7 @@ public class ByteArrayBuffer {
 
     @Override
     public byte[] clone() {
-        return (byte[]) this.buffer.clone();
+        return this.buffer.clone();
     }
 
     public byte[] dropBytes(int count) {

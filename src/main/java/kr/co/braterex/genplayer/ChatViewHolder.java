@@ -14,6 +14,6 @@ public class ChatViewHolder extends RecyclerView.ViewHolder {
 
     public ChatViewHolder(View view) {
         super(view);
-        chatTextView = (TextView) view.findViewById(R.id.chatTextView);
+        chatTextView = view.findViewById(R.id.chatTextView);
     }
 }

@@ -229,7 +229,7 @@ public final class CommonUtils {
                      enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -241,9 +241,7 @@ public final class CommonUtils {
 
     public static String getTodayDateString() {
         Calendar c = Calendar.getInstance();
-        String t = String.format(StringDecoder.decode(""), c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH));
-
-        return t;
+        return String.format(StringDecoder.decode(""), c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH));
     }
 
     public static int getResourceId(Context context, String variableName, String resType) {

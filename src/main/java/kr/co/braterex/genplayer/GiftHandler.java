@@ -18,8 +18,7 @@ public class GiftHandler extends ProtocolInfo implements MessageHandler {
 
     @Override
     public void setSource(PacketBuffer packetBuffer) {
-        PacketParser parser = PacketParser.parse(packetBuffer);
-        JSONObject json = parser.toJson();
+        JSONObject json = PacketParser.parse(packetBuffer).toJson();
         if (json == null) return;
 
         try {

@@ -59,8 +59,7 @@ public class LiveInfoReceiver extends ProtocolInfo implements MessageHandler {
 
     @Override
     public void setSource(PacketBuffer buff) {
-        PacketParser parser = PacketParser.parse(buff);
-        JSONObject rootData = parser.toJson();
+        JSONObject rootData = PacketParser.parse(buff).toJson();
         if(rootData != null){
             try {
                 StreamInfo streamInfo = new StreamInfo();

@@ -40,13 +40,11 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     private TimerTask timerTask;
 
     public void writeChar(char value) {
-        byte[] bytes = new byte[]{(byte) value};
-        this.requestPacket.writeBytes(bytes, 1);
+        this.requestPacket.writeBytes(new byte[]{(byte) value}, 1);
     }
 
     public void writeShort(short value) {
-        byte[] bytes = ByteUtil.short2byte(value);
-        this.requestPacket.writeBytes(bytes, 2);
+        this.requestPacket.writeBytes(ByteUtil.short2byte(value), 2);
     }
 
     public NetworkRequest(BinaryReader response) {
@@ -175,8 +173,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public void writeDouble(double value) {
-        byte[] bytes = ByteUtil.double2byte(value);
-        this.requestPacket.writeBytes(bytes, 8);
+        this.requestPacket.writeBytes(ByteUtil.double2byte(value), 8);
     }
 
     public void writeFormattedDouble(double value, int width) {
@@ -244,8 +241,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public void writeInt(int value) {
-        byte[] bytes = ByteUtil.int2byte(value);
-        this.requestPacket.writeBytes(bytes, 4);
+        this.requestPacket.writeBytes(ByteUtil.int2byte(value), 4);
     }
 
     public void writeRequest(LayoutNode node) {
@@ -332,8 +328,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public char readChar(int index) {
-        PacketItem item = this.pendingInfo.getItem(index);
-        return this.responsePacket.readChar(item);
+        return this.responsePacket.readChar(this.pendingInfo.getItem(index));
     }
 
     public boolean isEnabled() {
@@ -349,8 +344,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public String readString(int index) {
-        PacketItem item = this.pendingInfo.getItem(index);
-        return this.responsePacket.readUtf(item);
+        return this.responsePacket.readUtf(this.pendingInfo.getItem(index));
     }
 
     public ArrayList<Object> queryResults(LayoutNode node) {
@@ -369,8 +363,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public ByteArray readValue(int index) {
-        PacketItem item = this.pendingInfo.getItem(index);
-        return this.responsePacket.readBytesAt(item);
+        return this.responsePacket.readBytesAt(this.pendingInfo.getItem(index));
     }
 
     public boolean isDone() {
@@ -396,8 +389,7 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
     }
 
     public String readStringField(int index, int length) {
-        PacketItem item = this.pendingInfo.getItem(index);
-        return this.responsePacket.readString(item, length);
+        return this.responsePacket.readString(this.pendingInfo.getItem(index), length);
     }
 
     private void stopTimer() {

@@ -27,8 +27,7 @@ public class NoticeMessageHandler extends ProtocolInfo implements MessageHandler
 
     @Override
     public void setSource(PacketBuffer packetBuffer) {
-        PacketParser parser = PacketParser.parse(packetBuffer);
-        JSONObject root = parser.toJson();
+        JSONObject root = PacketParser.parse(packetBuffer).toJson();
         if(root == null)
             return;
 

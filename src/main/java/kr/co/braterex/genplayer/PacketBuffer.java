@@ -18,8 +18,7 @@ public class PacketBuffer {
     public int readIntString(int length) {
         byte[] b = new byte[length];
         System.arraycopy(buffer.getBytes(), this.position, b, 0, length);
-        int position = this.position + length;
-        this.position = position;
+        this.position += length;
         String strValue = null;
 
         try {
@@ -83,8 +82,7 @@ public class PacketBuffer {
     public double readDoubleString(int length) {
         byte[] b = new byte[length];
         System.arraycopy(buffer.getBytes(), this.position, b, 0, length);
-        int position = this.position + length;
-        this.position = position;
+        this.position += length;
         String strValue = null;
 
         try {
@@ -98,8 +96,7 @@ public class PacketBuffer {
     public double readDouble() {
         byte[] buf = new byte[8];
         System.arraycopy(buffer.getBytes(), this.position, buf, 0, 8);
-        int i = this.position + 8;
-        this.position = i;
+        this.position += 8;
         return ByteUtil.getdouble(buf, 0);
     }
 
@@ -115,8 +112,7 @@ public class PacketBuffer {
     public int readInt() {
         byte[] target = new byte[4];
         System.arraycopy(this.buffer.getBytes(), this.position, target, 0, 4);
-        int i = this.position + 4;
-        this.position = i;
+        this.position += 4;
         return ByteUtil.getint(target, 0);
     }
 
@@ -205,8 +201,7 @@ public class PacketBuffer {
     public float readFloat() {
         byte[] buf = new byte[4];
         System.arraycopy(this.buffer.getBytes(), this.position, buf, 0, 4);
-        int i = this.position + 4;
-        this.position = i;
+        this.position += 4;
         return ByteUtil.getfloat(buf, 0);
     }
 
@@ -215,7 +210,7 @@ public class PacketBuffer {
     }
 
     public void writeStringPadded(String str, Byte padByte, int padCount){
-        byte[] data = new byte[(int)padCount + 1];
+        byte[] data = new byte[padCount + 1];
         Arrays.fill(data, padByte.byteValue());
 
         byte[] bytes = str.getBytes();
@@ -224,7 +219,7 @@ public class PacketBuffer {
     }
 
     public void writeBytes(byte[] data, int byteCount){
-        buffer.appendBytes(data, (int) byteCount);
+        buffer.appendBytes(data, byteCount);
     }
 
     public ScheduledTask<? extends PacketBuffer> getTask() {
@@ -244,7 +239,7 @@ public class PacketBuffer {
     }
 
     public void writeRaw(byte[] data, int len){
-        buffer.appendBytes(data, (int)len);
+        buffer.appendBytes(data, len);
     }
 
     public ByteArray readByteArray(int length) {

@@ -46,8 +46,7 @@ public class ProfileHandler extends ProtocolInfo implements MessageHandler {
 
     @Override
     public void setSource(PacketBuffer buffer) {
-        PacketParser parser = PacketParser.parse(buffer);
-        JSONObject result = parser.toJson();
+        JSONObject result = PacketParser.parse(buffer).toJson();
 
         if (result == null) {
             return;

@@ -21,8 +21,7 @@ public class RequestManager {
 
     public static void dispatchResponse(BinaryReader reader) {
         reader.seekTo(HeaderLayout.INSTANCE);
-        int value = reader.readInt(HeaderLayout.INSTANCE.getItem(1));
-        int type = Integer.valueOf(value);
+        int type = reader.readInt(HeaderLayout.INSTANCE.getItem(1));
         if(type == 3005)
             return;
         if(!handler.dispatch(type, reader))

@@ -53,7 +53,7 @@ public final class StreamUtils {
 
     public static String urlEncode(String text) {
         try {
-            text = new String(URLEncoder.encode(text, PacketItem.TYPE_BYTE("")));
+            text = URLEncoder.encode(text, PacketItem.TYPE_BYTE(""));
         } catch (Exception e) {
             e.printStackTrace();
             text = null;

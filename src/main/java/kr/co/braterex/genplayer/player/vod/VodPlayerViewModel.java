@@ -142,8 +142,7 @@ public class VodPlayerViewModel extends ViewModel
         // 제스처 처리: 스케일, 팬, 기타
         boolean scaleProcessed = scaleDetector.onTouchEvent(event);
         processed = gestureDetector.onTouchEvent(event);
-        processed = scaleProcessed || processed;
-        return processed;
+        return scaleProcessed || processed;
     }
 
     public void loadChat(String url, Consumer<Boolean> callback) {

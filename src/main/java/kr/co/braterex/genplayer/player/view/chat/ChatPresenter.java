@@ -116,9 +116,7 @@ public class ChatPresenter implements DefaultLifecycleObserver {
 
     public int getChatCount() {
         List<ChatItem> chatItems = items.get();
-        int count = chatItems != null ? chatItems.size() : 0;
-
-        return count;
+        return chatItems != null ? chatItems.size() : 0;
     }
 
     public void sendButtonAction() {
