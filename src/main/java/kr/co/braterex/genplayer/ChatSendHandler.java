@@ -70,7 +70,7 @@ public class ChatSendHandler extends ProtocolInfo implements MessageHandler {
 
             int length = packet.toString().getBytes(LiveSet.decryptString("")).length;
             byte[] data = packet.toString().getBytes(ByteArray.decodeText(""));
-            NetworkRequest request = new NetworkRequest(3, 2005, username, length);
+            NetworkRequest request = new NetworkRequest(3, CHAT_TYPE, username, length);
             request.writeBytes(data, length);
             request.reset();
 

@@ -14,7 +14,7 @@ import kr.co.braterex.genplayer.PacketItem;
 public class CallStateReceiver extends BroadcastReceiver {
 
     private IntCallback callStateListener;
-    private int callState = 0;
+    private int callState = TelephonyManager.CALL_STATE_IDLE;
 
     public CallStateReceiver(IntCallback callStateListener) {
         this.callStateListener = callStateListener;
