@@ -5,14 +5,14 @@ package kr.co.braterex.genplayer;
  */
 public class ChatIncludeTags {
 
-    public enum ExoPlayState {
+    public enum PlayerAction {
         PIP,
         ROTATE
     }
 
-    public final ExoPlayState state;
+    public final PlayerAction state;
 
-    public ChatIncludeTags(ExoPlayState state) {
+    public ChatIncludeTags(PlayerAction state) {
         this.state = state;
     }
 

@@ -92,14 +92,14 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.requestPacket = new BinaryReader();
     }
 
-    public NetworkRequest(int unused, int first, int code, String name, int last) {
+    public NetworkRequest(int unused, int first, int code, String name, int bodyLength) {
         this();
-        this.setHeader(first, code, name, last);
+        this.setHeader(first, code, name, bodyLength);
     }
 
-    public NetworkRequest(int first, int code, String name, int last) {
+    public NetworkRequest(int first, int code, String name, int bodyLength) {
         this();
-        this.setHeader(first, code, name, last);
+        this.setHeader(first, code, name, bodyLength);
     }
 
     public NetworkRequest(byte[] bytes) {
@@ -120,11 +120,11 @@ public class NetworkRequest extends ScheduledTask<BinaryReader> {
         this.data = bytes;
     }
 
-    public void setHeader(int first, int code, String name, int last) {
+    public void setHeader(int first, int code, String name, int bodyLength) {
         this.requestPacket.writeInt(first, HeaderLayout.INT_SIZE);
         this.requestPacket.writeInt(code, HeaderLayout.INT_SIZE);
         this.requestPacket.writeString(name, HeaderLayout.NAME_SIZE);
-        this.requestPacket.writeInt(last, HeaderLayout.INT_SIZE);
+        this.requestPacket.writeInt(bodyLength, HeaderLayout.INT_SIZE);
         this.requestPacket.writeInt(0, HeaderLayout.INT_SIZE);
         this.requestPacket.writeInt(0, HeaderLayout.INT_SIZE);
         this.hasHeader = true;

@@ -6,10 +6,10 @@ import io.reactivex.disposables.Disposable;
 import okhttp3.ResponseBody;
 
 public class ResponseBodyObserver implements Observer<ResponseBody> {
-    public final ChatSession listener;
+    public final ChatSession session;
 
-    public ResponseBodyObserver(ChatSession listener) {
-        this.listener = listener;
+    public ResponseBodyObserver(ChatSession session) {
+        this.session = session;
     }
 
     @Override

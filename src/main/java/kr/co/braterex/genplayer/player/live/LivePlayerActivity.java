@@ -208,7 +208,7 @@ public class LivePlayerActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayerAction(ChatIncludeTags action) {
-        if (action.state == ChatIncludeTags.ExoPlayState.ROTATE) {
+        if (action.state == ChatIncludeTags.PlayerAction.ROTATE) {
             setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                     ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (windowService == null) {

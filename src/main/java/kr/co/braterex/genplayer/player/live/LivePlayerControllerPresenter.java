@@ -33,7 +33,7 @@ public class LivePlayerControllerPresenter implements DefaultLifecycleObserver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(view.getContext())) {
-                EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.PIP));
+                EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.PlayerAction.PIP));
             } else {
                 Intent intent = new Intent(PacketWriter.unscrambleString(""), Uri.parse(String.format(ChatIncludeTags.unscrambleString(""), view.getContext().getPackageName())));
                 EventBus.getDefault().post(new KeyValueIntent("",
@@ -41,14 +41,14 @@ public class LivePlayerControllerPresenter implements DefaultLifecycleObserver {
                         intent));
             }
         } else {
-            EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.PIP));
+            EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.PlayerAction.PIP));
         }
     }
 
     public void rotationClickListener() {
         if(locked.get()) return;
 
-        EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.ROTATE));
+        EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.PlayerAction.ROTATE));
     }
 
     public void radioClickListener(View view) {

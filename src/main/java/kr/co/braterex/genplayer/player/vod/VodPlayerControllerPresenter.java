@@ -54,13 +54,13 @@ public class VodPlayerControllerPresenter implements DefaultLifecycleObserver {
             Intent intent = new Intent(PacketWriter.unscrambleString(""), Uri.parse(String.format(ChatIncludeTags.unscrambleString(""), view.getContext().getPackageName())));
             EventBus.getDefault().post(new KeyValueIntent("", PacketWriter.unscrambleString(""), intent));
         } else {
-            EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.PIP));
+            EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.PlayerAction.PIP));
         }
     }
 
     public void rotationClickListener() {
         if (locked.get()) return;
 
-        EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.ExoPlayState.ROTATE));
+        EventBus.getDefault().post(new ChatIncludeTags(ChatIncludeTags.PlayerAction.ROTATE));
     }
 }

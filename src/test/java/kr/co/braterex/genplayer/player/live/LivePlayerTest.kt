@@ -168,7 +168,7 @@ class LivePlayerTest {
                 ComponentName(screen, LivePlayerService::class.java), windows.onBind(Intent()))
         screen.requireViewById<View>(R.id.live_pip).performClick()
         screen.requireViewById<View>(R.id.live_rotation).performClick()
-        assertEquals(listOf(ChatIncludeTags.ExoPlayState.PIP, ChatIncludeTags.ExoPlayState.ROTATE), events)
+        assertEquals(listOf(ChatIncludeTags.PlayerAction.PIP, ChatIncludeTags.PlayerAction.ROTATE), events)
         EventBus.getDefault().unregister(listener)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
 
